@@ -86,6 +86,7 @@ public class FireBall
   {
     m_nJumpTime = 0;
     m_fJumpX = RandSync.nextInt(480);
+    m_fX = m_fJumpX;
     m_fJumpY = 830 + RandSync.nextInt(30);
     // Launch speed is 50% to 99% of the default, i.e. 400 to 792.
     m_fStartJumpVelocity = eJumpDefaultVelocity * (0.5f + RandSync.nextInt(50) / 100.0f);

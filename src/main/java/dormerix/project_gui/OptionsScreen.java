@@ -146,7 +146,7 @@ public class OptionsScreen
     else if (nID == 113)
     {
       CGSoundSystem.Play(1, false);
-      SetNextScreen(new HelpScreen());
+      SetNextScreen(new SubHelp1Screen());
       
       GetNextScreen().setParent(this);
       

@@ -3,6 +3,7 @@ package dormerix.system;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.opengl.GLSurfaceView;
+import android.opengl.GLSurfaceView.Renderer;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
