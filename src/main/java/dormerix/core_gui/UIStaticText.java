@@ -3,7 +3,6 @@ package dormerix.core_gui;
 import dormerix.graphic2d.CGFont;
 import dormerix.graphic2d.CGTexture;
 import dormerix.graphic2d.Graphic2D;
-import dormerix.graphic2d.TextureManager;
 
 /**
  * Text wrapped at the box width and placed in the box by the alignment bits (1 HCENTER, 2 VCENTER,
@@ -22,8 +21,6 @@ public class UIStaticText extends UIControl
 
 	private String[] m_Lines = null;
 	private String m_szLinesKey = null;
-	private CGTexture m_Texture = null;
-	private String m_szTextureKey = null;
 
 	public void setText(String text)
 	{
@@ -113,15 +110,8 @@ public class UIStaticText extends UIControl
 		{
 			return;
 		}
-		String[] lines = GetLines();
 		float fScale = screen.GetScale();
-		String key = fScale + "|" + m_nAlignment + "|" + m_szLinesKey;
-		if (!key.equals(m_szTextureKey) || m_Texture.m_nGeneration != TextureManager.m_nGeneration)
-		{
-			TextureManager.Release(m_Texture);
-			m_Texture = CGFont.MakeTextTexture(lines, m_fFontSize * fScale, m_fW * fScale, m_nAlignment);
-			m_szTextureKey = key;
-		}
+		CGTexture texture = CGFont.GetTextTexture(GetLines(), m_fFontSize * fScale, m_fW * fScale, m_nAlignment);
 		float fTextHeight = GetTextHeight();
 		float fShown = fTextHeight;
 		float fTop = 0;
@@ -139,10 +129,10 @@ public class UIStaticText extends UIControl
 		{
 			fY = m_fY + m_fH - fShown;
 		}
-		Graphic2D.DrawRegion(m_Texture,
+		Graphic2D.DrawRegion(texture,
 				screen.GetScreenX(m_fX), screen.GetScreenY(fY),
-				0, fTop * fScale / m_Texture.m_nHeight,
+				0, fTop * fScale / texture.m_nHeight,
 				screen.GetScreenX(m_fX + m_fW), screen.GetScreenY(fY + fShown),
-				m_fW * fScale / m_Texture.m_nWidth, (fTop + fShown) * fScale / m_Texture.m_nHeight);
+				m_fW * fScale / texture.m_nWidth, (fTop + fShown) * fScale / texture.m_nHeight);
 	}
 }

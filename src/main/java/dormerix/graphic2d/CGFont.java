@@ -6,6 +6,8 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * The default font: the system's default typeface, drawn into textures white with a dark edge so it
@@ -14,6 +16,25 @@ import java.util.ArrayList;
 public class CGFont
 {
 	public static final float eLineSpacing = 1.25f;
+
+	/**
+	 * Text textures by what they show, least recently drawn first; beyond the limit the oldest is
+	 * freed. Texts drawn every frame stay.
+	 */
+	private static final int eMaxTextTextures = 64;
+	private static final LinkedHashMap<String, CGTexture> m_TextTextures = new LinkedHashMap<String, CGTexture>(16, 0.75f, true)
+	{
+		@Override
+		protected boolean removeEldestEntry(Map.Entry<String, CGTexture> eldest)
+		{
+			if (size() <= eMaxTextTextures)
+			{
+				return false;
+			}
+			TextureManager.Release(eldest.getValue());
+			return true;
+		}
+	};
 
 	private int m_nSize = 30;
 
@@ -78,10 +99,25 @@ public class CGFont
 	}
 
 	/**
+	 * The texture of the lines, made again for a new GL context.
+	 */
+	public static CGTexture GetTextTexture(String[] lines, float fSize, float fWidth, int nAlignment)
+	{
+		String key = fSize + "|" + fWidth + "|" + nAlignment + "|" + String.join("\n", lines);
+		CGTexture t = m_TextTextures.get(key);
+		if (t == null || t.m_nGeneration != TextureManager.m_nGeneration)
+		{
+			t = MakeTextTexture(lines, fSize, fWidth, nAlignment);
+			m_TextTextures.put(key, t);
+		}
+		return t;
+	}
+
+	/**
 	 * Draws the lines into a power-of-two texture, the first line at its top-left corner and each line
 	 * placed in the width by the alignment bits (1 centre, 8 right, otherwise left).
 	 */
-	public static CGTexture MakeTextTexture(String[] lines, float fSize, float fWidth, int nAlignment)
+	private static CGTexture MakeTextTexture(String[] lines, float fSize, float fWidth, int nAlignment)
 	{
 		Paint paint = NewPaint(fSize);
 		float fLineHeight = fSize * eLineSpacing;
