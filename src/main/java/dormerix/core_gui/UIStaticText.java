@@ -13,7 +13,6 @@ public class UIStaticText extends UIControl
 {
 	private String m_szText = "";
 	private int m_nAlignment = 3;
-	private int m_nFontID = 0;
 	private float m_fFontSize = 30;
 	private boolean m_bClipping = false;
 	private boolean m_bInteractive = false;
@@ -37,9 +36,11 @@ public class UIStaticText extends UIControl
 		m_nAlignment = nAlignment;
 	}
 
+	/**
+	 * The default font is the only one, so there is nothing to choose.
+	 */
 	public void SetFontID(int nFontID)
 	{
-		m_nFontID = nFontID;
 	}
 
 	public void setFontSize(float fSize)

@@ -36,11 +36,11 @@ public class CGFont
 		}
 	};
 
-	private int m_nSize = 30;
-
+	/**
+	 * Each text is drawn at the size of its control, so the font keeps none.
+	 */
 	public void SetSize(int nSize)
 	{
-		m_nSize = nSize;
 	}
 
 	/**

@@ -170,6 +170,25 @@ public class GameRulesTest
 		assertTrue(CGEngine.m_bStartState && c.m_nActionTime == 1000000);
 	}
 
+	// stones fly up from below now and then and are dropped once down again; a climbing enemy knocks the hero down once in 5 s
+	@Test
+	public void stonesAndEnemies()
+	{
+		for (int t = 0; t < 5000 && FireBallManager.m_Vector.isEmpty(); t += 30)
+			FireBallManager.Update(30);
+		FireBall f = (FireBall) FireBallManager.m_Vector.get(0);
+		for (int t = 0; t < 5000 && !f.m_bDestroyed; t += 30)
+			FireBallManager.Update(30);
+		assertTrue(f.m_bDestroyed && f.m_fY > 900 && !FireBallManager.m_Vector.contains(f));
+		EnemyObject e = CGEngine.m_Enemy;
+		e.Init(1, hero.m_fX, hero.m_fY - hero.m_fHeightOffset + hero.m_fHeight / 2);
+		e.Update(0);
+		assertTrue(e.m_bNoKill && !hero.m_bCollidable && hero.m_fForceY < 0);
+		hero.m_bCollidable = true;
+		e.Update(0);
+		assertTrue(hero.m_bCollidable);
+	}
+
 	// usable platforms follow each other within a jump's reach (up and sideways), all inside the field;
 	// the hero tests the first platform at or below him
 	@Test

@@ -198,7 +198,7 @@ public class PlayTest
 		return CGLevelStats.m_nScore;
 	}
 
-	// job 7: a new best shows the win screen, a lower score the lost screen; the table keeps both
+	// job 7: a new best shows the win screen, a lower score the lost screen; the table keeps both; the steering info shows at the first run only
 	@Test
 	public void runEnds()
 	{
@@ -211,6 +211,7 @@ public class PlayTest
 		assertEquals(best, CGUserCareer.m_arrLevelScore[0]);
 		h.tapControl(120);
 		hud();
+		assertEquals(1, h.screens.stream().filter(s -> s.contains("SteeringInfoScreen")).count());
 		assertTrue(CGLevelStats.m_nScore == 0 && CGLevelStats.m_Lifes == 3);
 		h.tap(240, 400);
 		until(() -> CGLevelStats.m_nScore >= 50, 3000);
