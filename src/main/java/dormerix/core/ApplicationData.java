@@ -63,6 +63,14 @@ public class ApplicationData
 		UIScreen.PaintScreens();
 	}
 
+	/**
+	 * The next frame counts no time, so time spent away from the app is not played.
+	 */
+	public static void resetFrameTime()
+	{
+		m_lLastFrameTime = -1;
+	}
+
 	public static void loadLanguages()
 	{
 		try

@@ -1,6 +1,7 @@
 package dormerix.core;
 
 import dormerix.core_gui.UIScreen;
+import dormerix.project_gameplay.CGEngine;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
 
@@ -32,13 +33,18 @@ public class MsgManager
 	}
 
 	/**
-	 * A screen that is closing takes no more input.
+	 * A screen that is closing takes no more input. Lifting the finger ends steering whichever
+	 * screen gets it.
 	 */
 	public static void ProcessMessages()
 	{
 		int[] msg;
 		while ((msg = m_Queue.poll()) != null)
 		{
+			if (msg[0] == eMsg_Touch && msg[3] == TouchCommand.ePhase_Up)
+			{
+				CGEngine.m_nSterringValue = 0;
+			}
 			UIScreen screen = UIScreen.GetCurrentScreen();
 			if (screen == null || screen.readyForClose)
 			{

@@ -363,6 +363,7 @@ public class UIScreen
 		if (cmd.m_nPhase == TouchCommand.ePhase_Down)
 		{
 			m_nLastTouchY = cmd.m_nY;
+			m_bGameTouch = false;
 			m_PressedControl = FindTouchable(fX, fY);
 			if (m_PressedControl instanceof UIButton)
 			{

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
+import dormerix.core.ApplicationData;
 import dormerix.core.MsgManager;
 import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
@@ -54,6 +55,7 @@ public class MainActivity extends Activity
 	protected void onResume()
 	{
 		super.onResume();
+		ApplicationData.resetFrameTime();
 		m_GLView.onResume();
 		for (int nID = 0; nID < m_bWasPlaying.length; nID++)
 		{

@@ -16,8 +16,8 @@ public class TileLayer
 	Vector m_Objects = new Vector();
 
 	/**
-	 * The three textures are the object's pictures for scenery sets 1 to 3. The last two values
-	 * come with the level data; drawing reads neither.
+	 * The three textures are the object's pictures for scenery sets 1 to 3. CGEngine.Load1 passes
+	 * the last two values as literals; drawing reads neither.
 	 */
 	public void AddObject(float fX, float fY, float fW, float fH, String szTexture1, String szTexture2, String szTexture3, int nUnused, float fUnused)
 	{

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Looper;
 
 import dormerix.GameHost;
 import dormerix.core.ApplicationData;
@@ -14,6 +15,7 @@ import dormerix.core_gui.UIStaticText;
 import dormerix.project_gui.*;
 import dormerix.system.Options;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
@@ -177,8 +179,13 @@ public class PlayTest
 		assertFalse(CGEngine.m_bPause);
 		h.frames(100);
 		assertNotEquals(y, hero.m_fY, 1);
+		h.touch(60, 400, 1);
+		h.frame();
 		h.back();
 		assertTrue(h.current() instanceof LevelPauseScreen && CGEngine.m_bPause);
+		h.touch(60, 400, 0);
+		h.frame();
+		assertEquals(0, CGEngine.m_nSterringValue);
 		h.tapControl(102);
 		assertTrue(h.current() instanceof OptionsScreen);
 		h.back();
@@ -186,6 +193,43 @@ public class PlayTest
 		h.tapControl(103);
 		assertTrue(h.waitFor(MainMenuScreen.class, 1000));
 		assertFalse(ApplicationData.isInGameMode());
+	}
+
+	// job 5: the tilt help, shown when tilt is switched on mid-run, holds the game until it closes
+	@Test
+	public void steeringHelpHoldsTheGame()
+	{
+		menu();
+		Hero hero = play(124);
+		h.tap(240, 400);
+		h.frames(300);
+		Options.Accelerometer = true;
+		h.frame();
+		assertTrue(h.current() instanceof SteeringInfoScreenAccel && CGEngine.m_bPause);
+		float y = hero.m_fY;
+		h.frames(500);
+		assertEquals(y, hero.m_fY, 0);
+		h.tap(240, 400);
+		h.frames(100);
+		assertTrue(h.current() instanceof HudScreen && !CGEngine.m_bPause);
+		assertNotEquals(y, hero.m_fY, 1);
+	}
+
+	// job 6: time the Activity spends paused is not played when it resumes
+	@Test
+	public void awayTimeNotPlayed()
+	{
+		menu();
+		Hero hero = play(124);
+		h.tap(240, 400);
+		h.frames(300);
+		float y = hero.m_fY;
+		h.controller.pause();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+		h.controller.resume();
+		h.frame();
+		assertEquals(y, hero.m_fY, 50);
+		assertEquals(3, CGLevelStats.m_Lifes);
 	}
 
 	/** The last life lost: the hero put below the screen. */
