@@ -390,11 +390,7 @@ public class UIScreen
 		else
 		{
 			m_PressedControl = null;
-			if (m_bGameTouch)
-			{
-				m_bGameTouch = false;
-				CGEngine.m_nSterringValue = 0;
-			}
+			m_bGameTouch = false;
 			if (pressed instanceof UIButton)
 			{
 				((UIButton) pressed).m_bPressed = false;
