@@ -123,7 +123,8 @@ public class PlayTest
 		Hero hero = play(124);
 		h.tap(240, 400);
 		until(() -> !CGEngine.m_bStartState && !hero.m_bFlyUp, 3000);
-		PlatformsManager.AddPlatform(PlatformObject.eType_Stop, hero.m_fX, hero.m_fY + 1);
+		// Right at the falling hero's Y, so no chain link lies between him and it: the landing test looks at the nearest platform below only.
+		PlatformsManager.AddPlatform(PlatformObject.eType_Stop, hero.m_fX, hero.m_fY);
 		h.frames(300);
 		assertNotNull(hero.m_pWaitPlatform);
 		float y = hero.m_fY;
