@@ -361,8 +361,6 @@ public class CGEngine
 			}
 		}
 
-		m_fSlowMotionValue = 1.0f;
-
 		int nDeltaTimeInMs = (int) ( nRealDeltaTimeInMs / m_fSlowMotionValue );
 		
 		CGLevelStats.m_nTimeStatsInMs += nDeltaTimeInMs;

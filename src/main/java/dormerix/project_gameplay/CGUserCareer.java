@@ -162,6 +162,13 @@ public class CGUserCareer {
 			Log.DEBUG_LOG(4,"Reading UserCareer from RS failed!");	
 			// Drops any fields that were read before the failure.
 			Reset();
+			try
+			{
+				Storage.close();
+			}
+			catch (IOException e2)
+			{
+			}
 		}
 	}
 	
@@ -207,6 +214,10 @@ public class CGUserCareer {
 		} catch (IOException e) {
 		    Log.DEBUG_LOG(4,"Serialization of UserCareer failed!");
 		    e.printStackTrace();
+		    try {
+		    	Storage.close();
+		    } catch (IOException e2) {
+		    }
 		}
 	}
 	

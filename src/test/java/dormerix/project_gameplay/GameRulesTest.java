@@ -52,7 +52,7 @@ public class GameRulesTest
 		return (PlatformObject) PlatformsManager.m_Vector.get(0);
 	}
 
-	// each platform type's rule on landing
+	// each platform type's rule on landing; ten combo landings in a row slow game time to a third
 	@Test
 	public void platformTypes()
 	{
@@ -61,6 +61,11 @@ public class GameRulesTest
 		land(PlatformObject.eType_Power2X);
 		assertEquals(2 * 1.1f * V, hero.m_fStartJumpVelocity, 0.1f);
 		assertTrue(CGLevelStats.m_nCombo == 2 && CGEngine.m_nComboStartTime > 0);
+		for (int i = 2; i < 10; i++)
+			land(PlatformObject.eType_Power2X);
+		int ms = CGLevelStats.m_nTimeStatsInMs;
+		CGEngine.UpdateInternal(1000);
+		assertEquals(333, CGLevelStats.m_nTimeStatsInMs - ms);
 		PlatformObject p = land(PlatformObject.eType_Normal);
 		assertEquals(V, hero.m_fStartJumpVelocity, 0.1f);
 		assertEquals(0, CGLevelStats.m_nCombo);
@@ -107,7 +112,8 @@ public class GameRulesTest
 		assertEquals(6, collect(CoinObject.eType_BigCoin));
 	}
 
-	// a fall below the screen costs one life; the third ends the run once, on the result screen
+	// a fall below the screen costs one life and slows game time for a second; the third ends the run once,
+	// on the result screen after 2 s of game time
 	@Test
 	public void livesAndGameOver()
 	{
@@ -121,7 +127,11 @@ public class GameRulesTest
 			assertEquals(n == 0, CGEngine.m_bGameOver);
 		}
 		assertEquals(-1, CGEngine.m_nGameResult);
-		for (int t = 0; t < 1950; t += 30)
+		int ms = CGLevelStats.m_nTimeStatsInMs;
+		for (int t = 0; t < 1000; t += 30)
+			CGEngine.UpdateInternal(30);
+		assertTrue(CGLevelStats.m_nTimeStatsInMs - ms < 700);
+		while (CGLevelStats.m_nTimeStatsInMs - ms < 1950)
 			CGEngine.UpdateInternal(30);
 		assertTrue(UIScreen.GetCurrentScreen() instanceof HudScreen);
 		CGEngine.UpdateInternal(60);
@@ -170,7 +180,8 @@ public class GameRulesTest
 		assertTrue(CGEngine.m_bStartState && c.m_nActionTime == 1000000);
 	}
 
-	// stones fly up from below now and then and are dropped once down again; a climbing enemy knocks the hero down once in 5 s
+	// stones fly up from below now and then and are dropped once down again; a climbing enemy knocks the hero down once in 5 s;
+	// with no hero an idle enemy waits
 	@Test
 	public void stonesAndEnemies()
 	{
@@ -187,6 +198,11 @@ public class GameRulesTest
 		hero.m_bCollidable = true;
 		e.Update(0);
 		assertTrue(hero.m_bCollidable);
+		e.Init(-1, 0, 0);
+		CGEngine.m_Hero = null;
+		e.Update(30);
+		CGEngine.m_Hero = hero;
+		assertEquals(-1, e.m_nType);
 	}
 
 	// usable platforms follow each other within a jump's reach (up and sideways), all inside the field;
