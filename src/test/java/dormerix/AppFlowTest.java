@@ -10,11 +10,14 @@ import dormerix.project_gui.*;
 import dormerix.system.Options;
 import dormerix.system.SoundEngine;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppFlowTest
@@ -149,6 +152,8 @@ public class AppFlowTest
 	@Test
 	public void soundsFollowTheirSwitches()
 	{
+		List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
+		ShadowMediaPlayer.setCreateListener((mp, shadow) -> players.add(shadow));
 		GameHost h = GameHost.start();
 		assertTrue(SoundEngine.IsPlaying(2));
 		assertTrue(h.waitFor(LanguageScreen.class, 3000));
@@ -166,5 +171,19 @@ public class AppFlowTest
 		assertTrue(SoundEngine.IsPlaying(2));
 		h.tapControl(102);
 		assertFalse(SoundEngine.IsPlaying(2));
+		// resuming all starts only the paused sounds, and a stopped sound plays again, where a
+		// player is in error when it is started in a state a device refuses
+		for (ShadowMediaPlayer p : players)
+		{
+			p.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		}
+		SoundEngine.playSound(3, 100, false);
+		SoundEngine.stopSound(1);
+		SoundEngine.pauseAllSounds();
+		SoundEngine.resumeAllSounds();
+		assertTrue(SoundEngine.IsPlaying(3));
+		assertFalse(SoundEngine.IsPlaying(1) || SoundEngine.IsPlaying(4));
+		SoundEngine.playSound(1, 100, false);
+		assertTrue(SoundEngine.IsPlaying(1));
 	}
 }

@@ -21,6 +21,7 @@ public class SoundEngine
 	private static int numberOfSounds = 0;
 	private static MediaPlayer[] players = null;//must use an initSound() to populate the array
 	private static int[] playersID = null;//raw resource ids
+	private static boolean[] playersPaused = null;//paused by pauseSound and not started or stopped since
 	private static Vector<MediaPlayer> newPlayers = null;
 
 	public static boolean isDeviceSupportMixing()
@@ -57,6 +58,7 @@ public class SoundEngine
 		SoundEngine.numberOfSounds = numberOfSounds;
 		SoundEngine.players = new MediaPlayer[numberOfSounds];
 		SoundEngine.playersID = new int[numberOfSounds];
+		SoundEngine.playersPaused = new boolean[numberOfSounds];
 		SoundEngine.newPlayers = new Vector<MediaPlayer>();
 
 		for (int nID = 0; nID < SoundEngine.numberOfSounds; nID++)
@@ -84,7 +86,9 @@ public class SoundEngine
 		{
 			if ( null != SoundEngine.players[player] )
 			{
+				SoundEngine.playersPaused[player] = false;
 				SoundEngine.players[player].stop();
+				SoundEngine.players[player].prepare();//a stopped player starts only once prepared again
 			}
 		}
 		catch(Exception e)
@@ -95,9 +99,10 @@ public class SoundEngine
 
 	public static void resumeSound(int player)
 	{
-		if ( null != SoundEngine.players[player] )
+		if ( null != SoundEngine.players[player] && SoundEngine.playersPaused[player] )
 		{
 			Log.DEBUG_LOG(16, "Resuming sound:"+player);
+			SoundEngine.playersPaused[player] = false;
 			SoundEngine.players[player].start();
 		}
 	}
@@ -114,6 +119,7 @@ public class SoundEngine
 				{
 					Log.DEBUG_LOG(16, "Pausing sound:"+player);
 					SoundEngine.players[player].pause();
+					SoundEngine.playersPaused[player] = true;
 				}
 			}
 		}
@@ -211,6 +217,7 @@ public class SoundEngine
 				// pVolume is a percentage: 40 gives 0.4f on both channels.
 				playerHandle.setVolume((float)pVolume / 100, (float)pVolume / 100);
 				playerHandle.start();
+				SoundEngine.playersPaused[player] = false;
 			}
 		}
 	}
