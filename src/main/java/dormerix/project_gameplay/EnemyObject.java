@@ -122,7 +122,7 @@ public class EnemyObject
         }
       }
     }
-    else if (CGEngine.m_Hero != null)
+    else if (m_nType >= 0 && CGEngine.m_Hero != null)
     {
       m_nTime += nDeltaTimeInMs;
       if (m_nType == 0)
