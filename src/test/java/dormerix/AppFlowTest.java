@@ -37,7 +37,7 @@ public class AppFlowTest
 		return ((UIStaticText) h.current().findByID(nID)).getText();
 	}
 
-	// Job 1: the first logo passes after 2.5 s, or sooner on a tap
+	// The first logo passes after 2.5 s, or sooner on a tap
 	@Test
 	public void firstLogoPassesByItselfOrOnTap()
 	{
@@ -54,7 +54,7 @@ public class AppFlowTest
 		assertTrue(h.time - nStart < 1000);
 	}
 
-	// Job 2: the language chosen is kept; later starts skip the language screen
+	// The language chosen is kept; later starts skip the language screen
 	@Test
 	public void languageChoiceKept()
 	{
@@ -68,7 +68,7 @@ public class AppFlowTest
 		assertTrue(h.texts().containsAll(Arrays.asList("Mitwirkende", "Hilfe")));
 	}
 
-	// Jobs 3 and 14: the menu shows no best score until one is stored; the career survives a restart
+	// The menu shows no best score until one is stored; the career survives a restart
 	@Test
 	public void menuShowsBestScoreOnceStored()
 	{
@@ -80,7 +80,7 @@ public class AppFlowTest
 		assertTrue(h.texts().containsAll(Arrays.asList("Best score", "1234")));
 	}
 
-	// Job 8: the best scores screen lists the ten best entries
+	// The best scores screen lists the ten best entries
 	@Test
 	public void bestScoresShowTenEntries()
 	{
@@ -101,7 +101,7 @@ public class AppFlowTest
 		assertSame(menu, h.current());
 	}
 
-	// Job 9 (locked): a locked character shows the unlock hint; a tap returns to the menu
+	// A locked character shows the unlock hint; a tap returns to the menu
 	@Test
 	public void lockedCharacterShowsUnlockHint()
 	{
@@ -116,7 +116,7 @@ public class AppFlowTest
 		assertSame(menu, h.current());
 	}
 
-	// Job 11: exit asks; No stays in the menu, Yes finishes the Activity; back asks too
+	// Exit asks; No stays in the menu, Yes finishes the Activity; back asks too
 	@Test
 	public void exitAsksThenCloses()
 	{
@@ -134,7 +134,7 @@ public class AppFlowTest
 		assertTrue(h.activity.isFinishing());
 	}
 
-	// Job 12: the menu key opens the console with the recent log lines; back returns
+	// The menu key opens the console with the recent log lines; back returns
 	@Test
 	public void menuKeyOpensConsole()
 	{
@@ -148,7 +148,7 @@ public class AppFlowTest
 		assertSame(menu, h.current());
 	}
 
-	// Job 13: clicks play only while sound is on; the menu music plays at start and follows its switch
+	// Clicks play only while sound is on; the menu music plays at start and follows its switch
 	@Test
 	public void soundsFollowTheirSwitches()
 	{

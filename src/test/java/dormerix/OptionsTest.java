@@ -26,7 +26,7 @@ public class OptionsTest
 		return s;
 	}
 
-	// Jobs 10 and 14: the switches set Options, which a restart keeps
+	// The switches set Options, which a restart keeps
 	@Test
 	public void switchesSetOptionsKeptAcrossRestart()
 	{
@@ -47,7 +47,7 @@ public class OptionsTest
 		assertEquals("xx-", checks(h));
 	}
 
-	// Job 10: about and help open from the options (help scrolls, its arrows hide at each end); reset asks, then clears the career
+	// About and help open from the options (help scrolls, its arrows hide at each end); reset asks, then clears the career
 	@Test
 	public void aboutHelpAndReset()
 	{

@@ -70,7 +70,7 @@ public class PlayTest
 		h.frames(360);
 	}
 
-	// job 4: the frog's run starts after the loading screen; a tap fires the cannon
+	// The frog's run starts after the loading screen; a tap fires the cannon
 	@Test
 	public void playAsFrog()
 	{
@@ -85,7 +85,7 @@ public class PlayTest
 		assertFalse(Log.GetRecentText(), Log.GetRecentText().contains("Texture not found"));
 	}
 
-	// job 5: landing and climbing, a coin in the HUD's money, steering by touch and by tilt
+	// Landing and climbing, a coin in the HUD's money, steering by touch and by tilt
 	@Test
 	public void run()
 	{
@@ -115,7 +115,7 @@ public class PlayTest
 		assertTrue(hero.m_fX > x + 30);
 	}
 
-	// job 5: the Stop platform waits for a tap; pick-ups (life, x2, fly) and the two bought power-ups
+	// The Stop platform waits for a tap; pick-ups (life, x2, fly) and the two bought power-ups
 	@Test
 	public void stopAndPowerups()
 	{
@@ -157,7 +157,7 @@ public class PlayTest
 		assertEquals(0, CGUserCareer.m_nMoney);
 	}
 
-	// job 6: pause by back key (start state: resume goes on) and button (resume, then a tap goes on); options; exit
+	// Pause by back key (start state: resume goes on) and button (resume, then a tap goes on); options; exit
 	@Test
 	public void pause()
 	{
@@ -196,7 +196,7 @@ public class PlayTest
 		assertFalse(ApplicationData.isInGameMode());
 	}
 
-	// job 5: the tilt help, shown when tilt is switched on mid-run, holds the game until it closes
+	// The tilt help, shown when tilt is switched on mid-run, holds the game until it closes
 	@Test
 	public void steeringHelpHoldsTheGame()
 	{
@@ -216,7 +216,7 @@ public class PlayTest
 		assertNotEquals(y, hero.m_fY, 1);
 	}
 
-	// job 6: time the Activity spends paused is not played when it resumes
+	// Time the Activity spends paused is not played when it resumes
 	@Test
 	public void awayTimeNotPlayed()
 	{
@@ -243,7 +243,7 @@ public class PlayTest
 		return CGLevelStats.m_nScore;
 	}
 
-	// job 7: a new best shows the win screen, a lower score the lost screen; the table keeps both; the steering info shows at the first run only
+	// A new best shows the win screen, a lower score the lost screen; the table keeps both; the steering info shows at the first run only
 	@Test
 	public void runEnds()
 	{
@@ -268,7 +268,7 @@ public class PlayTest
 		assertArrayEquals(new int[] { best, second, 0 }, Arrays.copyOf(CGUserCareer.m_arrLevelScore, 3));
 	}
 
-	// job 9: characters unlocked by score play with their own pictures, all found in the assets
+	// Characters unlocked by score play with their own pictures, all found in the assets
 	@Test
 	public void unlockedCharacters()
 	{
