@@ -253,26 +253,26 @@ public class CGEngineRenderer
 			// The frame counter is wrapped by each array's own length, so sets of different sizes
 			// share one counter. Idle loops follow the jump count, and jump sets are used while an
 			// action runs.
-			texture = PlatformObject.m_TexturesLoop0[o.m_nType][(int)o.m_nCurrentRealFrame%PlatformObject.m_TexturesLoop0[o.m_nType].length];					
+			texture = PlatformObject.m_TexturesLoop0[o.m_nType][o.m_nCurrentRealFrame%PlatformObject.m_TexturesLoop0[o.m_nType].length];					
 			
 			if(o.m_nActionTime<0)
 			{
 			    if(o.m_nJumpCounter==1)
-			        texture = PlatformObject.m_TexturesLoop1[o.m_nType][(int)o.m_nCurrentRealFrame%PlatformObject.m_TexturesLoop1[o.m_nType].length];
+			        texture = PlatformObject.m_TexturesLoop1[o.m_nType][o.m_nCurrentRealFrame%PlatformObject.m_TexturesLoop1[o.m_nType].length];
 				else
 		        if(o.m_nJumpCounter==2)
-		            texture = PlatformObject.m_TexturesLoop2[o.m_nType][(int)o.m_nCurrentRealFrame%PlatformObject.m_TexturesLoop2[o.m_nType].length];
+		            texture = PlatformObject.m_TexturesLoop2[o.m_nType][o.m_nCurrentRealFrame%PlatformObject.m_TexturesLoop2[o.m_nType].length];
 			}
 			else
 			{
 		        if(o.m_nJumpCounter==1)
-		            texture = PlatformObject.m_TexturesJump1[o.m_nType][(int)o.m_nCurrentRealFrame%PlatformObject.m_TexturesJump1[o.m_nType].length];					
+		            texture = PlatformObject.m_TexturesJump1[o.m_nType][o.m_nCurrentRealFrame%PlatformObject.m_TexturesJump1[o.m_nType].length];					
 		        else
 		        if(o.m_nJumpCounter==2)
-		            texture = PlatformObject.m_TexturesJump2[o.m_nType][(int)o.m_nCurrentRealFrame%PlatformObject.m_TexturesJump2[o.m_nType].length];
+		            texture = PlatformObject.m_TexturesJump2[o.m_nType][o.m_nCurrentRealFrame%PlatformObject.m_TexturesJump2[o.m_nType].length];
 		        else
 		        if(o.m_nJumpCounter>=3)
-		            texture = PlatformObject.m_TexturesJump3[o.m_nType][(int)o.m_nCurrentRealFrame%PlatformObject.m_TexturesJump3[o.m_nType].length];
+		            texture = PlatformObject.m_TexturesJump3[o.m_nType][o.m_nCurrentRealFrame%PlatformObject.m_TexturesJump3[o.m_nType].length];
 			}
 							
 			
