@@ -247,8 +247,8 @@ public class CGEngineRenderer
 		CGTexture texture;
 		
 		// Drawn while an action runs, or before a set number of jumps: 3 for most types, 1 for
-		// types 3 and 4. Otherwise the platform is not drawn at all.
-		if(o.m_nActionTime>=0 || ( (o.m_nType!=3) && (o.m_nType!=4) && o.m_nJumpCounter<3) || ( ((o.m_nType==3) || (o.m_nType==4) ) && o.m_nJumpCounter<1) )
+		// Dummy and OneTime. Otherwise the platform is not drawn at all.
+		if(o.m_nActionTime>=0 || ( (o.m_nType!=PlatformObject.eType_Dummy) && (o.m_nType!=PlatformObject.eType_OneTime) && o.m_nJumpCounter<3) || ( ((o.m_nType==PlatformObject.eType_Dummy) || (o.m_nType==PlatformObject.eType_OneTime) ) && o.m_nJumpCounter<1) )
 		{
 			// The frame counter is wrapped by each array's own length, so sets of different sizes
 			// share one counter. Idle loops follow the jump count, and jump sets are used while an
@@ -466,10 +466,10 @@ public class CGEngineRenderer
 			    }
 		    }
 		    
-		    // While powerup type 4 is active, small and big coins get the x2 marker. It spans 7.5
+		    // While the Multi powerup is active, small and big coins get the x2 marker. It spans 7.5
 		    // left to 40 right of x and 40 above to 7.5 below y (fAW/4 and fAW/3*4).
 		    if(  
-		    		(CGEngine.m_nPowerupType == 4)
+		    		(CGEngine.m_nPowerupType == CGEngine.ePowerup_Multi)
 		    		&& CGEngine.m_nPowerupTime >= 0
 		    		&&
 		    		(

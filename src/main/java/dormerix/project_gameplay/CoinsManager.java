@@ -354,9 +354,9 @@ public class CoinsManager {
             CoinObject p = (CoinObject) m_Vector.elementAt(i);
             if (p.IsFinalyDestroyed()) {
                 int nMulti = 1;
-                // Powerup type 4, set by the multi pickup, doubles coin value: a big coin then
+                // The Multi powerup, set by the multi pickup, doubles coin value: a big coin then
                 // gives 6.
-                if (CGEngine.m_nPowerupType == 4)
+                if (CGEngine.m_nPowerupType == CGEngine.ePowerup_Multi)
                     nMulti = 2;
                 if (p.m_nType == CoinObject.eType_SmallCoin) {
                     CGLevelStats.m_nCoins += nMulti;
@@ -371,13 +371,13 @@ public class CoinsManager {
                                 // This break ends the whole walk for this frame, leaving the
                                 // picked object in m_Vector and lower indices unvisited until a
                                 // later Update.
-                                CGEngine.SetPowerup(3, 15000);
+                                CGEngine.SetPowerup(CGEngine.ePowerup_Fly, 15000);
                                 break;
                             }
                         } else
                             if (p.m_nType == CoinObject.eType_PowerupMulti) {
                                 if (CGEngine.m_nPowerupTime < 0) {
-                                    CGEngine.SetPowerup(4, 15000);
+                                    CGEngine.SetPowerup(CGEngine.ePowerup_Multi, 15000);
                                     break;
                                 }
                             } else

@@ -127,7 +127,7 @@ public class Hero {
         // the texture row and the pivot row.
         m_nState = 0;
 
-        if (CGEngine.m_nPowerupType == 3) {
+        if (CGEngine.m_nPowerupType == CGEngine.ePowerup_Fly) {
             if (CGEngine.m_nPowerupTime > 1000) {
                 m_nState = 1;
                 // Fly sequence: 1 fly-in, 2 fly loop, 3 fly-out, 4 finished until the power-up
@@ -352,20 +352,20 @@ public class Hero {
                         // falling. The platform is looked up from the Y before this frame's move,
                         // so a fast fall is not missed.
                         if (m_fY >= po.m_fY) {
-                            // Side margin is 107.5 / 4 = 26.875 units on each side. The type 7
+                            // Side margin is 107.5 / 4 = 26.875 units on each side. The Killer
                             // death line has no margin, so only the centre point counts.
                             float fDX = m_fWidth / 4.0f;
-                            if (po.m_nType == 7) fDX = 0;
+                            if (po.m_nType == PlatformObject.eType_Killer) fDX = 0;
                             if ((m_fX + fDX >= po.m_fX - PlatformObject.m_fGlobalScale * PlatformObject.m_fWidth[po.m_nType] / 2.0f) &&
                                     (m_fX - fDX <= po.m_fX + PlatformObject.m_fGlobalScale * PlatformObject.m_fWidth[po.m_nType] / 2.0f)) {
-                                if (po.m_nType != 3 &&
-                                        po.m_nType != 4 &&
-                                        po.m_nType != 6 &&
-                                        po.m_nType != 7) {
+                                if (po.m_nType != PlatformObject.eType_Dummy &&
+                                        po.m_nType != PlatformObject.eType_OneTime &&
+                                        po.m_nType != PlatformObject.eType_Stop &&
+                                        po.m_nType != PlatformObject.eType_Killer) {
                                     m_fY = po.m_fY;
                                     //snap to platform
                                     po.Action();
-                                    if (po.m_nType == 2) {
+                                    if (po.m_nType == PlatformObject.eType_Power2X) {
                                         CGSoundSystem.Play(4, false);
                                         CGLevelStats.m_nCombo++;
                                         if (CGLevelStats.m_nCombo >= 2) {
@@ -378,7 +378,7 @@ public class Hero {
                                         if (CGLevelStats.m_nCombo == 10) {
                                             CGEngine.StartSlowMotion();
                                             int nMulti = 1;
-                                            if (CGEngine.m_nPowerupType == 4)
+                                            if (CGEngine.m_nPowerupType == CGEngine.ePowerup_Multi)
                                                 nMulti = 2;
                                             CGLevelStats.m_nCoins += nMulti * 10;
                                             CGUserCareer.m_nMoney += nMulti * 10;
@@ -397,14 +397,14 @@ public class Hero {
                                         nAddPower = Hero.arrComboJumpPower.length - 1;
                                     Jump(PlatformObject.m_fJumpPower[po.m_nType] * arrComboJumpPower[nAddPower]);
                                 } else {
-                                    if (po.m_nType == 4) {
+                                    if (po.m_nType == PlatformObject.eType_OneTime) {
                                         int nAddPower = CGLevelStats.m_nCombo - 1;
                                         if (nAddPower < 0) nAddPower = 0;
                                         if (nAddPower >= Hero.arrComboJumpPower.length)
                                             nAddPower = Hero.arrComboJumpPower.length - 1;
                                         CGSoundSystem.Play(3, false);
                                         Jump(PlatformObject.m_fJumpPower[po.m_nType] * arrComboJumpPower[nAddPower]);
-                                    } else if (po.m_nType == 6) {
+                                    } else if (po.m_nType == PlatformObject.eType_Stop) {
                                         CGLevelStats.m_nCombo = 0;
                                         CGEngine.m_nComboStartTime = -1;
                                         // About 20000 s, in effect a hold until something outside
@@ -421,7 +421,7 @@ public class Hero {
                                         }
                                     } else //death line
                                     {
-                                        if (po.m_nType == 7) {
+                                        if (po.m_nType == PlatformObject.eType_Killer) {
                                             CGLevelStats.m_nCombo = 0;
                                             CGEngine.m_nComboStartTime = -1;
                                             m_nKillTime = 1000;
@@ -453,11 +453,11 @@ public class Hero {
                                                 CGSoundSystem.Play(0, false);
                                         }
                                     }
-                                    // For types 4, 6 and 7 the platform's Action runs only while
+                                    // For OneTime, Stop and Killer the platform's Action runs only while
                                     // its m_nActionTime is negative, and it also resets the combo.
-                                    // Type 3 never acts here, so the hero passes through it.
+                                    // Dummy never acts here, so the hero passes through it.
                                     if (po.m_nActionTime < 0)
-                                        if (po.m_nType != 3) {
+                                        if (po.m_nType != PlatformObject.eType_Dummy) {
                                             po.Action();
                                             CGLevelStats.m_nCombo = 0;
                                             CGEngine.m_nComboStartTime = -1;

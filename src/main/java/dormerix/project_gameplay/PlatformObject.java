@@ -128,11 +128,11 @@ public class PlatformObject
 		// The powerup overrides the type on every frame: 1 turns all platforms into Power2X and 2
 		// into Normal. Any other value restores the type given to Init, so writes to m_nType
 		// elsewhere last one frame at most.
-		if (CGEngine.m_nPowerupType == 1)
+		if (CGEngine.m_nPowerupType == CGEngine.ePowerup_CookingTime)
 		{
 			m_nType = eType_Power2X;
 		}
-		else if (CGEngine.m_nPowerupType == 2)
+		else if (CGEngine.m_nPowerupType == CGEngine.ePowerup_SureStep)
 		{
 			m_nType = eType_Normal;
 		}
@@ -179,7 +179,7 @@ public class PlatformObject
 	
 		// Powerup 2 freezes sideways motion but keeps m_fDX, so the platform resumes in the same
 		// direction.
-		if ( (CGEngine.m_nPowerupType != 2) && (m_fDX != 0))
+		if ( (CGEngine.m_nPowerupType != CGEngine.ePowerup_SureStep) && (m_fDX != 0))
 		{
 			// m_fDX is in px per second, e.g. 150 px/s over 16 ms moves 2.4 px.
 			m_fX += m_fDX * nDeltaTimeInMs / 1000f;
@@ -207,7 +207,7 @@ public class PlatformObject
 	{
 		// Under powerup 1 the counter is reset before the increment, so it stays at 1 and never
 		// reaches the fall threshold of 3.
-		if (CGEngine.m_nPowerupType == 1)
+		if (CGEngine.m_nPowerupType == CGEngine.ePowerup_CookingTime)
 			m_nJumpCounter = 0;
 	
 		// Any value of zero or more marks the jump animation as running.

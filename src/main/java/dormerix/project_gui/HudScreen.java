@@ -215,10 +215,10 @@ public class HudScreen extends UIScreen {
 			findByID(ID_BUTTON_LEFT).setActive(true);
 			findByID(ID_BUTTON_RIGHT).setActive(true);
 			// The 25 threshold must match the amount taken in onTouchUpAction. The button is
-			// enabled with no power-up (negative type) or with type 2, 3 or 4 running, so it is
-			// off while type 1, which it starts, is running.
+			// enabled with no power-up (negative type) or with another one running, so it is
+			// off while CookingTime, which it starts, is running.
 			if(CGUserCareer.m_nMoney >= 25){
-				if(CGEngine.m_nPowerupType < 0 || CGEngine.m_nPowerupType == 3 || CGEngine.m_nPowerupType == 4 || CGEngine.m_nPowerupType == 2){
+				if(CGEngine.m_nPowerupType < 0 || CGEngine.m_nPowerupType == CGEngine.ePowerup_Fly || CGEngine.m_nPowerupType == CGEngine.ePowerup_Multi || CGEngine.m_nPowerupType == CGEngine.ePowerup_SureStep){
 					findByID(ID_BUTTON_POWERUP1).setActive(true);
 				} else {
 					findByID(ID_BUTTON_POWERUP1).setActive(false);
@@ -226,10 +226,10 @@ public class HudScreen extends UIScreen {
 			} else {
 				findByID(ID_BUTTON_POWERUP1).setActive(false);
 			}
-			// Same rule for the 15-coin power-up, which starts type 2 and is off while type 2
+			// Same rule for the 15-coin power-up, which starts SureStep and is off while SureStep
 			// runs.
 			if(CGUserCareer.m_nMoney >= 15){
-				if(CGEngine.m_nPowerupType < 0 || CGEngine.m_nPowerupType == 3 || CGEngine.m_nPowerupType == 4 || CGEngine.m_nPowerupType == 1){
+				if(CGEngine.m_nPowerupType < 0 || CGEngine.m_nPowerupType == CGEngine.ePowerup_Fly || CGEngine.m_nPowerupType == CGEngine.ePowerup_Multi || CGEngine.m_nPowerupType == CGEngine.ePowerup_CookingTime){
 					findByID(ID_BUTTON_POWERUP2).setActive(true);
 				} else {
 					findByID(ID_BUTTON_POWERUP2).setActive(false);
@@ -255,7 +255,7 @@ public class HudScreen extends UIScreen {
 		} 
 		if(nID == ID_BUTTON_POWERUP1){
 			CGSoundSystem.Play(5, false);
-			CGEngine.SetPowerup(1,20000);
+			CGEngine.SetPowerup(CGEngine.ePowerup_CookingTime,20000);
 
 			// The clamp keeps money at zero or above even if the balance fell below the price
 			// after the button was enabled.
@@ -268,7 +268,7 @@ public class HudScreen extends UIScreen {
 		}
 		if(nID == ID_BUTTON_POWERUP2){
 			CGSoundSystem.Play(6, false);
-			CGEngine.SetPowerup(2,15000);
+			CGEngine.SetPowerup(CGEngine.ePowerup_SureStep,15000);
 
 			CGUserCareer.m_nMoney -= 15;
 			if(CGUserCareer.m_nMoney < 0){
