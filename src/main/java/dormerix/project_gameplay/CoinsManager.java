@@ -242,17 +242,17 @@ public class CoinsManager {
      * playing, this pickup is silent.
      */
     public static void PlayCoinSound() {
-        if (!SoundEngine.IsPlaying(11)) {
-            CGSoundSystem.Play(11, false);
+        if (!SoundEngine.IsPlaying(CGSoundSystemEnums.eCoin1)) {
+            CGSoundSystem.Play(CGSoundSystemEnums.eCoin1, false);
         } else
-            if (!SoundEngine.IsPlaying(12)) {
-                CGSoundSystem.Play(12, false);
+            if (!SoundEngine.IsPlaying(CGSoundSystemEnums.eCoin2)) {
+                CGSoundSystem.Play(CGSoundSystemEnums.eCoin2, false);
             } else
-                if (!SoundEngine.IsPlaying(13)) {
-                    CGSoundSystem.Play(13, false);
+                if (!SoundEngine.IsPlaying(CGSoundSystemEnums.eCoin3)) {
+                    CGSoundSystem.Play(CGSoundSystemEnums.eCoin3, false);
                 } else
-                    if (!SoundEngine.IsPlaying(14)) {
-                        CGSoundSystem.Play(14, false);
+                    if (!SoundEngine.IsPlaying(CGSoundSystemEnums.eCoin4)) {
+                        CGSoundSystem.Play(CGSoundSystemEnums.eCoin4, false);
                     }
     }
 
@@ -292,7 +292,7 @@ public class CoinsManager {
                         break;
                     } else
                         if (p.m_nType == CoinObject.eType_BigCoin) {
-                            CGSoundSystem.Play(8, false);
+                            CGSoundSystem.Play(CGSoundSystemEnums.eBigCoin, false);
                             p.Destroy();
                             break;
                         } else
@@ -300,21 +300,21 @@ public class CoinsManager {
                                 // Powerups are taken only while no powerup is running (time below
                                 // zero).
                                 if (CGEngine.m_nPowerupTime < 0) {
-                                    CGSoundSystem.Play(5, false);
+                                    CGSoundSystem.Play(CGSoundSystemEnums.ePowerup1, false);
                                     p.Destroy();
                                     break;
                                 }
                             } else
                                 if (p.m_nType == CoinObject.eType_PowerupMulti) {
                                     if (CGEngine.m_nPowerupTime < 0) {
-                                        CGSoundSystem.Play(5, false);
+                                        CGSoundSystem.Play(CGSoundSystemEnums.ePowerup1, false);
                                         p.Destroy();
                                         break;
                                     }
                                 } else
                                     if (p.m_nType == CoinObject.eType_PowerupLife) {
                                         if (CGEngine.m_nPowerupTime < 0) {
-                                            CGSoundSystem.Play(5, false);
+                                            CGSoundSystem.Play(CGSoundSystemEnums.ePowerup1, false);
                                             p.Destroy();
                                             break;
                                         }

@@ -140,7 +140,7 @@ public class Hero {
                 if (m_nFlyInOutState == 2) {
                     m_nFlyInOutState = 3;
                     m_fFlyInOutFrame = 0;
-                    CGSoundSystem.Play(15, false);
+                    CGSoundSystem.Play(CGSoundSystemEnums.eWarning, false);
                 }
             }
         } else {
@@ -183,7 +183,7 @@ public class Hero {
 
             m_nRestartTime -= nDeltaTimeInMs;
             if (m_nRestartTime <= 0) {
-                CGSoundSystem.Play(3, false);
+                CGSoundSystem.Play(CGSoundSystemEnums.eJump, false);
                 m_nRestartTime = -1;
                 Jump(2);
             }
@@ -204,7 +204,7 @@ public class Hero {
                     // The timer ends only once the animation reaches frame 8, so this phase can
                     // last past its 1300 ms.
                     if (m_nCurrentRealFrame == 8) {
-                        CGSoundSystem.Play(4, false);
+                        CGSoundSystem.Play(CGSoundSystemEnums.eHighJump, false);
                         m_nNewHeroShootedTime = -1;
                     }
                 }
@@ -217,7 +217,7 @@ public class Hero {
 
                     m_nWaitTime -= nDeltaTimeInMs;
                     if (m_nWaitTime <= 0) {
-                        CGSoundSystem.Play(3, false);
+                        CGSoundSystem.Play(CGSoundSystemEnums.eJump, false);
                         CGUserCareer.m_bTapToContinue = false;
                         m_nWaitTime = -1;
                         m_pWaitPlatform = null;
@@ -235,11 +235,11 @@ public class Hero {
                         m_nKillTime -= nDeltaTimeInMs;
                         if (m_nKillTime <= 0) {
                             if (CGLevelStats.m_Lifes > 0) {
-                                CGSoundSystem.Play(3, false);
+                                CGSoundSystem.Play(CGSoundSystemEnums.eJump, false);
                                 m_fY = CGEngine.m_fCameraPosY + 1000;
                                 m_nKillTime = -1;
                                 m_pKillPlatform = null;
-                                CGSoundSystem.Play(10, false);
+                                CGSoundSystem.Play(CGSoundSystemEnums.eHeroIn, false);
                                 JumpAfterDeath(1.8f);
                             } else {
                                 // With no lives left the timer is re-armed at 10 ms, so the hero
@@ -366,7 +366,7 @@ public class Hero {
                                     //snap to platform
                                     po.Action();
                                     if (po.m_nType == PlatformObject.eType_Power2X) {
-                                        CGSoundSystem.Play(4, false);
+                                        CGSoundSystem.Play(CGSoundSystemEnums.eHighJump, false);
                                         CGLevelStats.m_nCombo++;
                                         if (CGLevelStats.m_nCombo >= 2) {
                                             CGEngine.m_nComboStartTime = 1;
@@ -386,7 +386,7 @@ public class Hero {
                                             CGLevelStats.m_nCombo = 10;
 
                                     } else {
-                                        CGSoundSystem.Play(3, false);
+                                        CGSoundSystem.Play(CGSoundSystemEnums.eJump, false);
                                         CGLevelStats.m_nCombo = 0;
                                         CGEngine.m_nComboStartTime = -1;
                                     }
@@ -402,7 +402,7 @@ public class Hero {
                                         if (nAddPower < 0) nAddPower = 0;
                                         if (nAddPower >= Hero.arrComboJumpPower.length)
                                             nAddPower = Hero.arrComboJumpPower.length - 1;
-                                        CGSoundSystem.Play(3, false);
+                                        CGSoundSystem.Play(CGSoundSystemEnums.eJump, false);
                                         Jump(PlatformObject.m_fJumpPower[po.m_nType] * arrComboJumpPower[nAddPower]);
                                     } else if (po.m_nType == PlatformObject.eType_Stop) {
                                         CGLevelStats.m_nCombo = 0;
@@ -447,10 +447,10 @@ public class Hero {
                                                     CGLevelStats.m_Lifes = 1;
                                             if (CGLevelStats.m_Lifes <= 0) {
                                                 //EventLost
-                                                CGSoundSystem.Play(7, false);
+                                                CGSoundSystem.Play(CGSoundSystemEnums.eUuuaaa2, false);
                                                 CGEngine.EventLost(false);
                                             } else
-                                                CGSoundSystem.Play(0, false);
+                                                CGSoundSystem.Play(CGSoundSystemEnums.eUuuaaa, false);
                                         }
                                     }
                                     // For OneTime, Stop and Killer the platform's Action runs only while
@@ -490,10 +490,10 @@ public class Hero {
                         }
                         if (CGLevelStats.m_Lifes <= 0) {
                             //EventLost
-                            CGSoundSystem.Play(7, false);
+                            CGSoundSystem.Play(CGSoundSystemEnums.eUuuaaa2, false);
                             CGEngine.EventLost(false);
                         } else
-                            CGSoundSystem.Play(9, false);
+                            CGSoundSystem.Play(CGSoundSystemEnums.eHeroOut, false);
                     }
                 if (m_bFailDown)
                     if (CGLevelStats.m_Lifes > 0) {
@@ -507,7 +507,7 @@ public class Hero {
                                 // respawn below the screen and jump back in
                                 m_fX = CGEngine.m_fCameraPosX + 240.0f;
                                 m_fY = CGEngine.m_fCameraPosY + 1600.0f;
-                                CGSoundSystem.Play(10, false);
+                                CGSoundSystem.Play(CGSoundSystemEnums.eHeroIn, false);
                                 JumpAfterDeath(2.5f);
                             }
                         }
@@ -549,7 +549,7 @@ public class Hero {
         m_pKillPlatform = null;
         m_nNewHeroShootedTime = -1;
         m_bCollidable = true;
-        CGSoundSystem.Play(3, false);
+        CGSoundSystem.Play(CGSoundSystemEnums.eJump, false);
         Jump(fPower);
     }
 

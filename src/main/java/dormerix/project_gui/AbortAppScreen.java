@@ -4,6 +4,7 @@ import dormerix.core.ApplicationData;
 import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 import dormerix.system.SoundEngine;
 
@@ -31,7 +32,7 @@ public class AbortAppScreen extends UIScreen
 	{
 		if (nID == ID_BUTTON_YES)
 		{
-			CGSoundSystem.Play(1, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			SoundEngine.m_AppActivity.runOnUiThread(new Runnable()
 			{
 				public void run()
@@ -43,7 +44,7 @@ public class AbortAppScreen extends UIScreen
 		}
 		if (nID == ID_BUTTON_NO)
 		{
-			CGSoundSystem.Play(1, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			onBack();
 			return true;
 		}

@@ -6,6 +6,7 @@ import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 
 /**
  * The recent log lines over the menu, scrollable by drag.
@@ -39,7 +40,7 @@ public class ConsoleScreen extends UIScreen
 	{
 		if (nID == ID_BUTTON_BACK)
 		{
-			CGSoundSystem.Play(1, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			onBack();
 			return true;
 		}

@@ -10,6 +10,7 @@ import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGEngineRenderer;
 import dormerix.project_gameplay.CGLevelStats;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
 import dormerix.system.Options;
 
@@ -246,7 +247,7 @@ public class HudScreen extends UIScreen {
 		// Pauses the engine and makes this screen the pause screen's parent so control can come
 		// back here.
 		if(nID == ID_BUTTON_PAUSE){
-			CGSoundSystem.Play(1, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			UIScreen.SetNextScreen(new LevelPauseScreen());
 			CGEngine.m_bPause = true;
 			UIScreen.GetNextScreen().setParent(this);
@@ -254,7 +255,7 @@ public class HudScreen extends UIScreen {
 			return true;
 		} 
 		if(nID == ID_BUTTON_POWERUP1){
-			CGSoundSystem.Play(5, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.ePowerup1, false);
 			CGEngine.SetPowerup(CGEngine.ePowerup_CookingTime,20000);
 
 			// The clamp keeps money at zero or above even if the balance fell below the price
@@ -267,7 +268,7 @@ public class HudScreen extends UIScreen {
 			return true;
 		}
 		if(nID == ID_BUTTON_POWERUP2){
-			CGSoundSystem.Play(6, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.ePowerup2, false);
 			CGEngine.SetPowerup(CGEngine.ePowerup_SureStep,15000);
 
 			CGUserCareer.m_nMoney -= 15;

@@ -3,6 +3,7 @@ package dormerix.project_gui;
 import dormerix.core.ApplicationData;
 import dormerix.core_gui.UIScreen;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 /**
@@ -41,7 +42,7 @@ public class LanguageScreen extends UIScreen
 
 	private void selectLanguage(int nLanguageID)
 	{
-		CGSoundSystem.Play(1, false);
+		CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 		Options.languageID = nLanguageID;
 		Options.isLanguageSelected = true;
 		ApplicationData.loadLanguages();

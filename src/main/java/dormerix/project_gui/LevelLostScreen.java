@@ -10,6 +10,7 @@ import dormerix.project_gameplay.Assets;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGLevelStats;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
 import dormerix.system.Options;
 
@@ -106,7 +107,7 @@ public class LevelLostScreen extends UIScreen {
 	@Override
 	public boolean onTouchUpAction(int nID) {
 		if(nID == ID_BUTTON_EXIT){
-		  	CGSoundSystem.Play(1, false);
+		  	CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			readyForClose = true;
 			// Main-menu mode is set before the menu screen is queued, and the game flags are
 			// cleared so the menu starts unpaused.
@@ -117,7 +118,7 @@ public class LevelLostScreen extends UIScreen {
 			StartTransitionOut();
 			return true;
 		} else if(nID == ID_BUTTON_NEXT){
-			CGSoundSystem.Play(1, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			// Detaches from the HUD parent before the loading screen starts a fresh level.
 			setParent( null );
 			UIScreen.SetNextScreen(new LoadingScreen());

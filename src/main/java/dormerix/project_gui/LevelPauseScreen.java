@@ -6,6 +6,7 @@ import dormerix.core_gui.UIStaticText;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGEngineRenderer;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 /**
@@ -44,7 +45,7 @@ public class LevelPauseScreen extends UIScreen
 	{
 		if (nID == ID_BUTTON_RESUME)
 		{
-			CGSoundSystem.Play(1, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			if (CGEngine.m_bStartState)
 				CGEngine.m_bPause = false;
 			SetNextScreen(null);
@@ -53,7 +54,7 @@ public class LevelPauseScreen extends UIScreen
 		}
 		if (nID == ID_BUTTON_OPTIONS)
 		{
-			CGSoundSystem.Play(1, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			SetNextScreen(new OptionsScreen());
 			GetNextScreen().setParent(this);
 			readyForClose = true;
@@ -61,7 +62,7 @@ public class LevelPauseScreen extends UIScreen
 		}
 		if (nID == ID_BUTTON_EXIT)
 		{
-			CGSoundSystem.Play(1, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			ApplicationData.setMainMenuMode();
 			CGEngine.m_bGameActive = false;
 			CGEngine.m_bPause = false;

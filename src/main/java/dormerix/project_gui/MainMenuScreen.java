@@ -7,6 +7,7 @@ import dormerix.core_gui.UIStaticText;
 import dormerix.project_gameplay.Assets;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
 import dormerix.system.Options;
 
@@ -107,7 +108,7 @@ public class MainMenuScreen
   
   public void onPlayTouched()
   {
-    CGSoundSystem.Play(1, false);
+    CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
     CGEngine.m_nCurrentLevel = 0;
     // Play leaves the menu with no parent, unlike the sub-screens below that keep this menu as
     // parent.
@@ -123,7 +124,7 @@ public class MainMenuScreen
     boolean handled = true;
     if (nID == 121)
     {
-      CGSoundSystem.Play(1, false);
+      CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
       
       SetNextScreen(new BestScoresScreen());
       
@@ -133,7 +134,7 @@ public class MainMenuScreen
     }
     else if (nID == 122)
     {
-      CGSoundSystem.Play(1, false);
+      CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
       
       SetNextScreen(new OptionsScreen());
       
@@ -143,7 +144,7 @@ public class MainMenuScreen
     }
     else if (nID == 123)
     {
-      CGSoundSystem.Play(1, false);
+      CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
       onBack();
     }
     else if (nID == 124)

@@ -6,6 +6,7 @@ import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 /**
@@ -136,7 +137,7 @@ public class OptionsScreen
     boolean handled = true;
     if (nID == 112)
     {
-      CGSoundSystem.Play(1, false);
+      CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
       SetNextScreen(new AboutScreen());
       
       GetNextScreen().setParent(this);
@@ -145,7 +146,7 @@ public class OptionsScreen
     }
     else if (nID == 113)
     {
-      CGSoundSystem.Play(1, false);
+      CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
       SetNextScreen(new SubHelp1Screen());
       
       GetNextScreen().setParent(this);
@@ -154,7 +155,7 @@ public class OptionsScreen
     }
     else if (nID == 114)
     {
-      CGSoundSystem.Play(1, false);
+      CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
       
       SetNextScreen(new ResetAppScreen());
       
@@ -164,7 +165,7 @@ public class OptionsScreen
     }
     else if (nID == 100)
     {
-      CGSoundSystem.Play(1, false);
+      CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
       onBack();
     }
     else {

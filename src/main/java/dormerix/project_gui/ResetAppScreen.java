@@ -4,6 +4,7 @@ import dormerix.core.ApplicationData;
 import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
 import dormerix.system.Options;
 
@@ -31,7 +32,7 @@ public class ResetAppScreen extends UIScreen
 	{
 		if (nID == ID_BUTTON_YES)
 		{
-			CGSoundSystem.Play(1, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			CGUserCareer.Reset();
 			CGUserCareer.Save();
 			onBack();
@@ -39,7 +40,7 @@ public class ResetAppScreen extends UIScreen
 		}
 		if (nID == ID_BUTTON_NO)
 		{
-			CGSoundSystem.Play(1, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			onBack();
 			return true;
 		}

@@ -5,6 +5,7 @@ import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 /**
@@ -63,7 +64,7 @@ public class SubHelp1Screen
     boolean handled = true;
     if (nID == 103)
     {
-      CGSoundSystem.Play(1, false);
+      CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
       onBack();
     }
     else {
