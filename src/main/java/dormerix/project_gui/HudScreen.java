@@ -101,7 +101,7 @@ public class HudScreen extends UIScreen {
 		// the threshold.
 		if (CGLevelStats.m_Lifes >= 1 && lifeLosts[0] != 1) {
 			lifeLosts[0] = 1;
-			((UIImage)findByID(10)).setTexture( m_LifeTextures[0]);
+			((UIImage)findByID(ID_IMAGE_LIFE1)).setTexture( m_LifeTextures[0]);
 		} else if (CGLevelStats.m_Lifes < 1 && lifeLosts[0] == 1){
 			lifeLosts[0] =2;
 			animIndex = 0;
@@ -109,7 +109,7 @@ public class HudScreen extends UIScreen {
 		
 		if (CGLevelStats.m_Lifes >= 2 && lifeLosts[1] != 1) {
 			lifeLosts[1] = 1;
-			((UIImage)findByID(11)).setTexture( m_LifeTextures[0]);
+			((UIImage)findByID(ID_IMAGE_LIFE2)).setTexture( m_LifeTextures[0]);
 		} else if (CGLevelStats.m_Lifes < 2 && lifeLosts[1] == 1){
 			lifeLosts[1] =2;
 			animIndex = 0;
@@ -120,7 +120,7 @@ public class HudScreen extends UIScreen {
 			// above 3 while it is already full is not clamped here.
 			CGLevelStats.m_Lifes = 3;
 			lifeLosts[2] = 1;
-			((UIImage)findByID(12)).setTexture( m_LifeTextures[0]);
+			((UIImage)findByID(ID_IMAGE_LIFE3)).setTexture( m_LifeTextures[0]);
 		} else if (CGLevelStats.m_Lifes < 3 && lifeLosts[2] == 1){
 			lifeLosts[2] =2;
 			animIndex = 0;
@@ -141,9 +141,9 @@ public class HudScreen extends UIScreen {
 			// Frames 0-5 index the six fail textures; frame 6 or above shows the empty icon and
 			// settles the slot at 0.
 			if(animation < 6){
-				((UIImage)findByID(10)).setTexture(m_LifeLostTextures[animation]);
+				((UIImage)findByID(ID_IMAGE_LIFE1)).setTexture(m_LifeLostTextures[animation]);
 			} else {
-				((UIImage)findByID(10)).setTexture( m_LifeTextures[1]);
+				((UIImage)findByID(ID_IMAGE_LIFE1)).setTexture( m_LifeTextures[1]);
 				lifeLosts[0] =0;
 				animIndex = 0;
 			}
@@ -151,9 +151,9 @@ public class HudScreen extends UIScreen {
 		
 		if(lifeLosts[1] == 2){
 			if(animation < 6){
-				((UIImage)findByID(11)).setTexture(m_LifeLostTextures[animation]);
+				((UIImage)findByID(ID_IMAGE_LIFE2)).setTexture(m_LifeLostTextures[animation]);
 			} else {
-				((UIImage)findByID(11)).setTexture(m_LifeTextures[1]);
+				((UIImage)findByID(ID_IMAGE_LIFE2)).setTexture(m_LifeTextures[1]);
 				lifeLosts[1] =0;
 				animIndex = 0;
 			}
@@ -161,9 +161,9 @@ public class HudScreen extends UIScreen {
 
 		if(lifeLosts[2] == 2){
 			if(animation < 6){
-				((UIImage)findByID(12)).setTexture(m_LifeLostTextures[animation]);
+				((UIImage)findByID(ID_IMAGE_LIFE3)).setTexture(m_LifeLostTextures[animation]);
 			} else {
-				((UIImage)findByID(12)).setTexture(m_LifeTextures[1]);
+				((UIImage)findByID(ID_IMAGE_LIFE3)).setTexture(m_LifeTextures[1]);
 				lifeLosts[2] =0;
 				animIndex = 0;
 			}

@@ -47,19 +47,19 @@ public class MainMenuScreen
     // stay hidden.
     if (CGUserCareer.m_arrLevelScore[0] <= 0)
     {
-      findByID(5).setVisible(false);
-      findByID(30).setVisible(false);
-      findByID(31).setVisible(false);
+      findByID(ID_IMAGE_HIGHSCORE_BG).setVisible(false);
+      findByID(ID_STATIC_HIGHSCORE).setVisible(false);
+      findByID(ID_STATIC_HIGHSCORE_VALUE).setVisible(false);
     }
     else
     {
-      ((UIStaticText)findByID(30)).setAlignment(3);
-      ((UIStaticText)findByID(30)).setFontSize(40.0F);
-      ((UIStaticText)findByID(30)).setText(ApplicationData.lp.getTranslatedString(Options.languageID, "TID_SCORE_HISCORE"));
+      ((UIStaticText)findByID(ID_STATIC_HIGHSCORE)).setAlignment(3);
+      ((UIStaticText)findByID(ID_STATIC_HIGHSCORE)).setFontSize(40.0F);
+      ((UIStaticText)findByID(ID_STATIC_HIGHSCORE)).setText(ApplicationData.lp.getTranslatedString(Options.languageID, "TID_SCORE_HISCORE"));
       
-      ((UIStaticText)findByID(31)).setAlignment(3);
-      ((UIStaticText)findByID(31)).setFontSize(60.0F);
-      ((UIStaticText)findByID(31)).setText(ApplicationData.defaultFont.encodeDynamicString("" + CGUserCareer.m_arrLevelScore[0]));
+      ((UIStaticText)findByID(ID_STATIC_HIGHSCORE_VALUE)).setAlignment(3);
+      ((UIStaticText)findByID(ID_STATIC_HIGHSCORE_VALUE)).setFontSize(60.0F);
+      ((UIStaticText)findByID(ID_STATIC_HIGHSCORE_VALUE)).setText(ApplicationData.defaultFont.encodeDynamicString("" + CGUserCareer.m_arrLevelScore[0]));
     }
   }
   
@@ -86,23 +86,23 @@ public class MainMenuScreen
     // Locked characters get the inactive textures, with a distinct selected look. Unlocked ones
     // use the active texture for all three states. The check runs every frame, so an unlock shows
     // without rebuilding the screen.
-    if (CGUserCareer.m_scoreToUnlockSecondCharacter < 5000) {
-      ((UIButton)findByID(125)).setTextures(normalTextures[0], selectTextures[0], normalTextures[0]);
+    if (CGUserCareer.m_scoreToUnlockSecondCharacter < CGUserCareer.SECOND_CHARACTER_UNLOCK_SCORE) {
+      ((UIButton)findByID(ID_BUTTON_POODLE)).setTextures(normalTextures[0], selectTextures[0], normalTextures[0]);
     } else {
-      ((UIButton)findByID(125)).setTextures(activeTextures[0], activeTextures[0], activeTextures[0]);
+      ((UIButton)findByID(ID_BUTTON_POODLE)).setTextures(activeTextures[0], activeTextures[0], activeTextures[0]);
     }
-    if (CGUserCareer.m_scoreToUnlockThirdCharacter < 10000) {
-      ((UIButton)findByID(126)).setTextures(normalTextures[1], selectTextures[1], normalTextures[1]);
+    if (CGUserCareer.m_scoreToUnlockThirdCharacter < CGUserCareer.THIRD_CHARACTER_UNLOCK_SCORE) {
+      ((UIButton)findByID(ID_BUTTON_MOUSE)).setTextures(normalTextures[1], selectTextures[1], normalTextures[1]);
     } else {
-      ((UIButton)findByID(126)).setTextures(activeTextures[1], activeTextures[1], activeTextures[1]);
+      ((UIButton)findByID(ID_BUTTON_MOUSE)).setTextures(activeTextures[1], activeTextures[1], activeTextures[1]);
     }
     // Checked again each frame so the hiscore block hides if the score drops back to zero while
     // the menu is open.
     if (CGUserCareer.m_arrLevelScore[0] <= 0)
     {
-      findByID(5).setVisible(false);
-      findByID(30).setVisible(false);
-      findByID(31).setVisible(false);
+      findByID(ID_IMAGE_HIGHSCORE_BG).setVisible(false);
+      findByID(ID_STATIC_HIGHSCORE).setVisible(false);
+      findByID(ID_STATIC_HIGHSCORE_VALUE).setVisible(false);
     }
   }
   
@@ -122,7 +122,7 @@ public class MainMenuScreen
   public boolean onTouchUpAction(int nID)
   {
     boolean handled = true;
-    if (nID == 121)
+    if (nID == ID_BUTTON_BEST_SCORE)
     {
       CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
       
@@ -132,7 +132,7 @@ public class MainMenuScreen
       
       this.readyForClose = true;
     }
-    else if (nID == 122)
+    else if (nID == ID_BUTTON_OPTIONS)
     {
       CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
       
@@ -142,23 +142,21 @@ public class MainMenuScreen
       
       this.readyForClose = true;
     }
-    else if (nID == 123)
+    else if (nID == ID_BUTTON_EXIT)
     {
       CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
       onBack();
     }
-    else if (nID == 124)
+    else if (nID == ID_BUTTON_FROG)
     {
       // Assets.folder is set before onPlayTouched, so it is already in place when the loading
       // screen is created.
       Assets.folder = "/frog";
       onPlayTouched();
     }
-    else if (nID == 125)
+    else if (nID == ID_BUTTON_POODLE)
     {
-      // The 5000 threshold must match the one in onUpdate, or the texture and the behaviour
-      // disagree.
-      if (CGUserCareer.m_scoreToUnlockSecondCharacter < 5000)
+      if (CGUserCareer.m_scoreToUnlockSecondCharacter < CGUserCareer.SECOND_CHARACTER_UNLOCK_SCORE)
       {
         TextInfoScreen tis = new TextInfoScreen();
         
@@ -179,10 +177,9 @@ public class MainMenuScreen
         onPlayTouched();
       }
     }
-    else if (nID == 126)
+    else if (nID == ID_BUTTON_MOUSE)
     {
-      // The 10000 threshold must match the one in onUpdate.
-      if (CGUserCareer.m_scoreToUnlockThirdCharacter < 10000)
+      if (CGUserCareer.m_scoreToUnlockThirdCharacter < CGUserCareer.THIRD_CHARACTER_UNLOCK_SCORE)
       {
         TextInfoScreen tis = new TextInfoScreen();
         tis.SetStringSize(40.0F);

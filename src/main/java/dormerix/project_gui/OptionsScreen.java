@@ -31,34 +31,34 @@ public class OptionsScreen
     loadFromFile("/options_view.lrs");
     
     m_nModalScreen = 1;
-    ((UIStaticText)findByID(212)).setFontSize(40.0F);
-    ((UIStaticText)findByID(212)).setText(ApplicationData.lp.getTranslatedString(Options.languageID, "TID_CREDITS"));
-    ((UIStaticText)findByID(213)).setFontSize(40.0F);
-    ((UIStaticText)findByID(213)).setText(ApplicationData.lp.getTranslatedString(Options.languageID, "TID_HELP"));
-    ((UIStaticText)findByID(214)).setFontSize(40.0F);
-    ((UIStaticText)findByID(214)).setText(ApplicationData.lp.getTranslatedString(Options.languageID, "TID_RESETGAME"));
+    ((UIStaticText)findByID(ID_STATIC_ABOUT)).setFontSize(40.0F);
+    ((UIStaticText)findByID(ID_STATIC_ABOUT)).setText(ApplicationData.lp.getTranslatedString(Options.languageID, "TID_CREDITS"));
+    ((UIStaticText)findByID(ID_STATIC_HELP)).setFontSize(40.0F);
+    ((UIStaticText)findByID(ID_STATIC_HELP)).setText(ApplicationData.lp.getTranslatedString(Options.languageID, "TID_HELP"));
+    ((UIStaticText)findByID(ID_STATIC_RESET)).setFontSize(40.0F);
+    ((UIStaticText)findByID(ID_STATIC_RESET)).setText(ApplicationData.lp.getTranslatedString(Options.languageID, "TID_RESETGAME"));
     // Reset is not offered while a game is running, so both the button and its label are hidden.
     if (ApplicationData.isInGameMode())
     {
-      findByID(114).setVisible(false);
-      findByID(214).setVisible(false);
+      findByID(ID_BUTTON_RESET).setVisible(false);
+      findByID(ID_STATIC_RESET).setVisible(false);
     }
     // Inverted on purpose: the music box is checked when music is off. The sound and accelerometer
     // boxes follow the same rule.
     if (Options.MusicOnOff) {
-      ((UICheckButton)findByID(102)).setCheck(false);
+      ((UICheckButton)findByID(ID_CHECK_MUSIC)).setCheck(false);
     } else {
-      ((UICheckButton)findByID(102)).setCheck(true);
+      ((UICheckButton)findByID(ID_CHECK_MUSIC)).setCheck(true);
     }
     if (Options.SoundOnOff) {
-      ((UICheckButton)findByID(103)).setCheck(false);
+      ((UICheckButton)findByID(ID_CHECK_SOUND)).setCheck(false);
     } else {
-      ((UICheckButton)findByID(103)).setCheck(true);
+      ((UICheckButton)findByID(ID_CHECK_SOUND)).setCheck(true);
     }
     if (!Options.Accelerometer) {
-      ((UICheckButton)findByID(108)).setCheck(true);
+      ((UICheckButton)findByID(ID_CHECK_ACCEL)).setCheck(true);
     } else {
-      ((UICheckButton)findByID(108)).setCheck(false);
+      ((UICheckButton)findByID(ID_CHECK_ACCEL)).setCheck(false);
     }
   }
   
@@ -78,9 +78,9 @@ public class OptionsScreen
     // Re-synced every frame, so a change made to Options.Accelerometer elsewhere shows while the
     // screen is open.
     if (!Options.Accelerometer) {
-      ((UICheckButton)findByID(108)).setCheck(true);
+      ((UICheckButton)findByID(ID_CHECK_ACCEL)).setCheck(true);
     } else {
-      ((UICheckButton)findByID(108)).setCheck(false);
+      ((UICheckButton)findByID(ID_CHECK_ACCEL)).setCheck(false);
     }
   }
   
@@ -97,19 +97,19 @@ public class OptionsScreen
     boolean handled = true;
     // Handled on touch down, not touch up. Each branch maps the box's current check state back to
     // the inverted setting.
-    if (nID == 108)
+    if (nID == ID_CHECK_ACCEL)
     {
-      if (!((UICheckButton)findByID(108)).getCheck()) {
+      if (!((UICheckButton)findByID(ID_CHECK_ACCEL)).getCheck()) {
         Options.Accelerometer = true;
       } else {
         Options.Accelerometer = false;
       }
     }
-    else if (nID == 102)
+    else if (nID == ID_CHECK_MUSIC)
     {
       // Music is stopped or restarted right away, while the sound flag only changes the stored
       // value.
-      if (((UICheckButton)findByID(102)).getCheck())
+      if (((UICheckButton)findByID(ID_CHECK_MUSIC)).getCheck())
       {
         Options.MusicOnOff = false;
         CGSoundSystem.StopMusic();
@@ -120,8 +120,8 @@ public class OptionsScreen
         ApplicationData.PlayMusicMenu();
       }
     }
-    else if (nID == 103) {
-      if (((UICheckButton)findByID(103)).getCheck()) {
+    else if (nID == ID_CHECK_SOUND) {
+      if (((UICheckButton)findByID(ID_CHECK_SOUND)).getCheck()) {
         Options.SoundOnOff = false;
       } else {
         Options.SoundOnOff = true;
@@ -135,7 +135,7 @@ public class OptionsScreen
   public boolean onTouchUpAction(int nID)
   {
     boolean handled = true;
-    if (nID == 112)
+    if (nID == ID_BUTTON_ABOUT)
     {
       CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
       SetNextScreen(new AboutScreen());
@@ -144,7 +144,7 @@ public class OptionsScreen
       
       this.readyForClose = true;
     }
-    else if (nID == 113)
+    else if (nID == ID_BUTTON_HELP)
     {
       CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
       SetNextScreen(new SubHelp1Screen());
@@ -153,7 +153,7 @@ public class OptionsScreen
       
       this.readyForClose = true;
     }
-    else if (nID == 114)
+    else if (nID == ID_BUTTON_RESET)
     {
       CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
       
@@ -163,7 +163,7 @@ public class OptionsScreen
       
       this.readyForClose = true;
     }
-    else if (nID == 100)
+    else if (nID == ID_BUTTON_BACK)
     {
       CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
       onBack();

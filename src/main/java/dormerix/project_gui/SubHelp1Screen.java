@@ -21,13 +21,13 @@ public class SubHelp1Screen
   {
     loadFromFile("/help_view.lrs");
     m_nModalScreen = 1;
-    ((UIStaticText)findByID(10000)).setFontSize(40.0F);
+    ((UIStaticText)findByID(ID_STATIC_TEXT)).setFontSize(40.0F);
     
 
-    ((UIStaticText)findByID(10000)).setText(ApplicationData.lp.getTranslatedString(Options.languageID, "TID_HELP_TEXT"));
-    ((UIStaticText)findByID(10000)).SetClipping(true);
-    ((UIStaticText)findByID(10000)).SetInteractive(true);
-    ((UIStaticText)findByID(10000)).setAlignment(17);
+    ((UIStaticText)findByID(ID_STATIC_TEXT)).setText(ApplicationData.lp.getTranslatedString(Options.languageID, "TID_HELP_TEXT"));
+    ((UIStaticText)findByID(ID_STATIC_TEXT)).SetClipping(true);
+    ((UIStaticText)findByID(ID_STATIC_TEXT)).SetInteractive(true);
+    ((UIStaticText)findByID(ID_STATIC_TEXT)).setAlignment(17);
   }
   
   protected static final int ID_IMAGE_UP = 350;
@@ -38,8 +38,8 @@ public class SubHelp1Screen
     super.onUpdate(deltaTimeInMs);
     
     // Each arrow is hidden once the text reaches that end of its scroll range.
-    findByID(350).setVisible(!((UIStaticText)findByID(10000)).isScrollMin());
-    findByID(351).setVisible(!((UIStaticText)findByID(10000)).isScrollMax());
+    findByID(ID_IMAGE_UP).setVisible(!((UIStaticText)findByID(ID_STATIC_TEXT)).isScrollMin());
+    findByID(ID_IMAGE_DOWN).setVisible(!((UIStaticText)findByID(ID_STATIC_TEXT)).isScrollMax());
   }
   
   public void drawBackground()
@@ -62,7 +62,7 @@ public class SubHelp1Screen
   public boolean onTouchUpAction(int nID)
   {
     boolean handled = true;
-    if (nID == 103)
+    if (nID == ID_BUTTON_BACK)
     {
       CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
       onBack();
