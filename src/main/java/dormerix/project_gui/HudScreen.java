@@ -45,8 +45,8 @@ public class HudScreen extends UIScreen {
 	
 	UIStaticText m_Result = null;
 	
-	private int animIndex = 0;
-	private int animation = 0;
+	private int animTime = 0;
+	private int animFrame = 0;
 	private int tmp = 0;
 	// per life slot: 1 = full, 2 = playing the loss animation, 0 = empty
 	private int lifeLosts[] = new int[3];
@@ -104,7 +104,7 @@ public class HudScreen extends UIScreen {
 			((UIImage)findByID(ID_IMAGE_LIFE1)).setTexture( m_LifeTextures[0]);
 		} else if (CGLevelStats.m_Lifes < 1 && lifeLosts[0] == 1){
 			lifeLosts[0] =2;
-			animIndex = 0;
+			animTime = 0;
 		}
 		
 		if (CGLevelStats.m_Lifes >= 2 && lifeLosts[1] != 1) {
@@ -112,7 +112,7 @@ public class HudScreen extends UIScreen {
 			((UIImage)findByID(ID_IMAGE_LIFE2)).setTexture( m_LifeTextures[0]);
 		} else if (CGLevelStats.m_Lifes < 2 && lifeLosts[1] == 1){
 			lifeLosts[1] =2;
-			animIndex = 0;
+			animTime = 0;
 		}
 		
 		if (CGLevelStats.m_Lifes >= 3 && lifeLosts[2] != 1) {
@@ -123,49 +123,49 @@ public class HudScreen extends UIScreen {
 			((UIImage)findByID(ID_IMAGE_LIFE3)).setTexture( m_LifeTextures[0]);
 		} else if (CGLevelStats.m_Lifes < 3 && lifeLosts[2] == 1){
 			lifeLosts[2] =2;
-			animIndex = 0;
+			animTime = 0;
 		}
 
 		// advance the loss animation one frame every 120 ms
 		if(lifeLosts[0] == 2 || lifeLosts[1] == 2 || lifeLosts[2] == 2){
-			// animIndex is one clock shared by every slot in state 2, so slots that start losing
+			// animTime is one clock shared by every slot in state 2, so slots that start losing
 			// on the same update animate in step.
-			animIndex += deltaTimeInMs;
+			animTime += deltaTimeInMs;
 			// One frame every 120 ms, wrapped at 10. Example: 250 ms gives frame 2; 750 ms gives
 			// frame 6, which ends the animation. A single delta of 1200 ms or more wraps back
 			// below 6 and shows a fail frame instead.
-			animation = (animIndex/120 ) % 10;
+			animFrame = (animTime/120 ) % 10;
 		}
 		
 		if(lifeLosts[0] == 2){
 			// Frames 0-5 index the six fail textures; frame 6 or above shows the empty icon and
 			// settles the slot at 0.
-			if(animation < 6){
-				((UIImage)findByID(ID_IMAGE_LIFE1)).setTexture(m_LifeLostTextures[animation]);
+			if(animFrame < 6){
+				((UIImage)findByID(ID_IMAGE_LIFE1)).setTexture(m_LifeLostTextures[animFrame]);
 			} else {
 				((UIImage)findByID(ID_IMAGE_LIFE1)).setTexture( m_LifeTextures[1]);
 				lifeLosts[0] =0;
-				animIndex = 0;
+				animTime = 0;
 			}
 		}
 		
 		if(lifeLosts[1] == 2){
-			if(animation < 6){
-				((UIImage)findByID(ID_IMAGE_LIFE2)).setTexture(m_LifeLostTextures[animation]);
+			if(animFrame < 6){
+				((UIImage)findByID(ID_IMAGE_LIFE2)).setTexture(m_LifeLostTextures[animFrame]);
 			} else {
 				((UIImage)findByID(ID_IMAGE_LIFE2)).setTexture(m_LifeTextures[1]);
 				lifeLosts[1] =0;
-				animIndex = 0;
+				animTime = 0;
 			}
 		}
 
 		if(lifeLosts[2] == 2){
-			if(animation < 6){
-				((UIImage)findByID(ID_IMAGE_LIFE3)).setTexture(m_LifeLostTextures[animation]);
+			if(animFrame < 6){
+				((UIImage)findByID(ID_IMAGE_LIFE3)).setTexture(m_LifeLostTextures[animFrame]);
 			} else {
 				((UIImage)findByID(ID_IMAGE_LIFE3)).setTexture(m_LifeTextures[1]);
 				lifeLosts[2] =0;
-				animIndex = 0;
+				animTime = 0;
 			}
 		}
 		
@@ -184,13 +184,6 @@ public class HudScreen extends UIScreen {
 		if(CGEngine.m_nComboStartTime > 0){
 			findByID(ID_IMAGE_COMBOBG).setVisible(true);
 			findByID(ID_IMAGE_COMBO).setVisible(true);
-			int tmp = 0;
-			
-			if(CGEngine.m_nComboStartTime < 150){
-				tmp = (CGEngine.m_nComboStartTime / 100) % 3;
-			} else {
-				tmp = ((CGEngine.m_nComboStartTime - 150) / 100) % 3 + 3;
-			}
 			((UIImage)findByID(ID_IMAGE_COMBO)).setTexture(CGEngineRenderer.m_ComboTextures[CGLevelStats.m_nCombo-2]);
 		} else {
 			findByID(ID_IMAGE_COMBOBG).setVisible(false);
@@ -215,10 +208,9 @@ public class HudScreen extends UIScreen {
 			findByID(ID_BUTTON_TAP).setVisible(false);
 			findByID(ID_BUTTON_LEFT).setActive(true);
 			findByID(ID_BUTTON_RIGHT).setActive(true);
-			// The 25 threshold must match the amount taken in onTouchUpAction. The button is
-			// enabled with no power-up (negative type) or with another one running, so it is
-			// off while CookingTime, which it starts, is running.
-			if(CGUserCareer.m_nMoney >= 25){
+			// The button is enabled with no power-up (negative type) or with another one running,
+			// so it is off while CookingTime, which it starts, is running.
+			if(CGUserCareer.m_nMoney >= CGEngine.m_nPowerup_CookingTime_Price){
 				if(CGEngine.m_nPowerupType < 0 || CGEngine.m_nPowerupType == CGEngine.ePowerup_Fly || CGEngine.m_nPowerupType == CGEngine.ePowerup_Multi || CGEngine.m_nPowerupType == CGEngine.ePowerup_SureStep){
 					findByID(ID_BUTTON_POWERUP1).setActive(true);
 				} else {
@@ -227,9 +219,9 @@ public class HudScreen extends UIScreen {
 			} else {
 				findByID(ID_BUTTON_POWERUP1).setActive(false);
 			}
-			// Same rule for the 15-coin power-up, which starts SureStep and is off while SureStep
+			// Same rule for the other power-up, which starts SureStep and is off while SureStep
 			// runs.
-			if(CGUserCareer.m_nMoney >= 15){
+			if(CGUserCareer.m_nMoney >= CGEngine.m_nPowerup_SureStep_Price){
 				if(CGEngine.m_nPowerupType < 0 || CGEngine.m_nPowerupType == CGEngine.ePowerup_Fly || CGEngine.m_nPowerupType == CGEngine.ePowerup_Multi || CGEngine.m_nPowerupType == CGEngine.ePowerup_CookingTime){
 					findByID(ID_BUTTON_POWERUP2).setActive(true);
 				} else {
@@ -260,7 +252,7 @@ public class HudScreen extends UIScreen {
 
 			// The clamp keeps money at zero or above even if the balance fell below the price
 			// after the button was enabled.
-			CGUserCareer.m_nMoney -= 25;
+			CGUserCareer.m_nMoney -= CGEngine.m_nPowerup_CookingTime_Price;
 			if(CGUserCareer.m_nMoney < 0){
 				CGUserCareer.m_nMoney = 0;
 			}
@@ -271,7 +263,7 @@ public class HudScreen extends UIScreen {
 			CGSoundSystem.Play(CGSoundSystemEnums.ePowerup2, false);
 			CGEngine.SetPowerup(CGEngine.ePowerup_SureStep,15000);
 
-			CGUserCareer.m_nMoney -= 15;
+			CGUserCareer.m_nMoney -= CGEngine.m_nPowerup_SureStep_Price;
 			if(CGUserCareer.m_nMoney < 0){
 				CGUserCareer.m_nMoney = 0;
 			}
