@@ -11,6 +11,7 @@ import android.view.View;
 
 import dormerix.core.ApplicationData;
 import dormerix.core.MsgManager;
+import dormerix.core.TouchCommand;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.graphic2d.TextureManager;
 import dormerix.graphic3d.CGBillboard;
@@ -188,9 +189,7 @@ public class OpenGLRenderer extends GLSurfaceView implements Renderer,View.OnTou
 	 */
 	@Override 
 	public boolean onKeyUp(int keyCode, KeyEvent msg) {
-		boolean bRet = super.onKeyUp(keyCode, msg);
-
-		return bRet;
+		return super.onKeyUp(keyCode, msg);
 	}
 
 	/**
@@ -198,9 +197,7 @@ public class OpenGLRenderer extends GLSurfaceView implements Renderer,View.OnTou
 	 */
 	@Override 
 	public boolean onKeyDown(int keyCode, KeyEvent msg) {
-		boolean bRet = super.onKeyDown(keyCode, msg);
-
-		return bRet;
+		return super.onKeyDown(keyCode, msg);
 	}
 	private int nLastTouchX;
 	private int nLastTouchY;
@@ -212,9 +209,7 @@ public class OpenGLRenderer extends GLSurfaceView implements Renderer,View.OnTou
 			nLastTouchX = (int) event.getX();
 			nLastTouchY = (int) event.getY();
 
-			// The last argument to MsgManager.onTouch is the phase: 1 for down, 0 for up, 2 for
-			// move.
-			MsgManager.onTouch((int) event.getX(), (int) event.getY(), 1);
+			MsgManager.onTouch((int) event.getX(), (int) event.getY(), TouchCommand.ePhase_Down);
 		}
 		else
 		if( event.getAction() == MotionEvent.ACTION_UP) {
@@ -222,12 +217,12 @@ public class OpenGLRenderer extends GLSurfaceView implements Renderer,View.OnTou
 			nLastTouchX = -1;
 			nLastTouchY = -1;
 
-			MsgManager.onTouch((int) event.getX(), (int) event.getY(), 0);
+			MsgManager.onTouch((int) event.getX(), (int) event.getY(), TouchCommand.ePhase_Up);
 		}
 		else
 		if( event.getAction() == MotionEvent.ACTION_MOVE) {
 			if( nLastTouchX >= 0 && nLastTouchY >= 0 ) {
-				MsgManager.onTouch((int) event.getX(), (int) event.getY(), 2);
+				MsgManager.onTouch((int) event.getX(), (int) event.getY(), TouchCommand.ePhase_Move);
 			}
 
 			nLastTouchX = (int) event.getX();
