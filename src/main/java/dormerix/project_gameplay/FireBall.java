@@ -34,7 +34,7 @@ public class FireBall
   
   public float m_fStartJumpVelocity = 0;
   
-  public float m_fDXPerSec = 0;
+  public float m_fDXPerMs = 0;
   
   public void Init()
   {
@@ -65,10 +65,9 @@ public class FireBall
     // Y grows downward: the ball rises while velocity minus g*t is positive; e.g. v=800 peaks at
     // 0.8 s, 320 above the launch point.
     float fPosY = m_fJumpY - (m_fStartJumpVelocity * t - g * t * t / 2.0f);            
-    float m_fY = this.m_fY;
     
-    // m_fDXPerSec is applied per millisecond: 0.4 means 400 units per second.
-    m_fX += nDeltaTimeInMs * m_fDXPerSec;
+    // 0.4 units per millisecond are 400 units per second.
+    m_fX += nDeltaTimeInMs * m_fDXPerMs;
     
     if (fPosY > this.m_fY) 
       m_bFlyUp = false;
@@ -107,10 +106,10 @@ public class FireBall
             
     // Balls launched right of 300 drift left, left of 180 drift right; between they drift right or
     // not at all.
-    m_fDXPerSec = RandSync.nextInt(400)/1000.0f;    
-    if (m_fJumpX>300) m_fDXPerSec = -Math.abs(m_fDXPerSec);
+    m_fDXPerMs = RandSync.nextInt(400)/1000.0f;    
+    if (m_fJumpX>300) m_fDXPerMs = -Math.abs(m_fDXPerMs);
     else
-    if(m_fJumpX<180) m_fDXPerSec = Math.abs(m_fDXPerSec);    
+    if(m_fJumpX<180) m_fDXPerMs = Math.abs(m_fDXPerMs);    
   }
   
   public void Render()
