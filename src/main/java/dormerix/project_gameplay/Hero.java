@@ -390,7 +390,6 @@ public class Hero {
                                         CGLevelStats.m_nCombo = 0;
                                         CGEngine.m_nComboStartTime = -1;
                                     }
-                                    float fComboValue = (CGLevelStats.m_nCombo - 1f);
                                     int nAddPower = CGLevelStats.m_nCombo - 1;
                                     if (nAddPower < 0) nAddPower = 0;
                                     if (nAddPower >= Hero.arrComboJumpPower.length)

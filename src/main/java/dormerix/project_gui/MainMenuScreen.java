@@ -80,9 +80,6 @@ public class MainMenuScreen
   {
     super.onUpdate(deltaTimeInMs);
     
-    int nFrame = (int)this.lifeTime / 100;
-    
-    nFrame %= 8;
     // Locked characters get the inactive textures, with a distinct selected look. Unlocked ones
     // use the active texture for all three states. The check runs every frame, so an unlock shows
     // without rebuilding the screen.

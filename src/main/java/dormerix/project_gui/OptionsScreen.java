@@ -72,9 +72,6 @@ public class OptionsScreen
   {
     super.onUpdate(deltaTimeInMs);
     
-    int nFrame = (int)this.lifeTime / 100;
-    
-    nFrame %= 8;
     // Re-synced every frame, so a change made to Options.Accelerometer elsewhere shows while the
     // screen is open.
     if (!Options.Accelerometer) {
