@@ -50,17 +50,17 @@ public class CGEngineRenderer
 		m_BackGroundTexture[2] = TextureManager.CreateFilteredTexture("/gameplay"+Assets.folder+"/bg_3/bg.png");
 		
 		m_ComboTextures = new CGTexture[9];
-		m_ComboTextures[0] = TextureManager.CreateFilteredTexture("/menu/combo/"+(1)+".png");
-		m_ComboTextures[1] = TextureManager.CreateFilteredTexture("/menu/combo/"+(2)+".png");
-		m_ComboTextures[2] = TextureManager.CreateFilteredTexture("/menu/combo/"+(3)+".png");
+		m_ComboTextures[0] = TextureManager.CreateFilteredTexture("/menu/combo/1.png");
+		m_ComboTextures[1] = TextureManager.CreateFilteredTexture("/menu/combo/2.png");
+		m_ComboTextures[2] = TextureManager.CreateFilteredTexture("/menu/combo/3.png");
 		
-		m_ComboTextures[3] = TextureManager.CreateFilteredTexture("/menu/combo/"+(4)+".png");
-		m_ComboTextures[4] = TextureManager.CreateFilteredTexture("/menu/combo/"+(5)+".png");
-		m_ComboTextures[5] = TextureManager.CreateFilteredTexture("/menu/combo/"+(6)+".png");
+		m_ComboTextures[3] = TextureManager.CreateFilteredTexture("/menu/combo/4.png");
+		m_ComboTextures[4] = TextureManager.CreateFilteredTexture("/menu/combo/5.png");
+		m_ComboTextures[5] = TextureManager.CreateFilteredTexture("/menu/combo/6.png");
 		
-		m_ComboTextures[6] = TextureManager.CreateFilteredTexture("/menu/combo/"+(7)+".png");
-		m_ComboTextures[7] = TextureManager.CreateFilteredTexture("/menu/combo/"+(8)+".png");
-		m_ComboTextures[8] = TextureManager.CreateFilteredTexture("/menu/combo/"+(9)+".png");
+		m_ComboTextures[6] = TextureManager.CreateFilteredTexture("/menu/combo/7.png");
+		m_ComboTextures[7] = TextureManager.CreateFilteredTexture("/menu/combo/8.png");
+		m_ComboTextures[8] = TextureManager.CreateFilteredTexture("/menu/combo/9.png");
 		
 		m_HiScoreLineTexture = TextureManager.CreateFilteredTexture("/gameplay"+Assets.folder+"/line.png");
 		m_HiScoreBoardTexture = TextureManager.CreateFilteredTexture("/gameplay"+Assets.folder+"/hi_score_ico.png");	
@@ -199,13 +199,13 @@ public class CGEngineRenderer
 				m_fScreenOffsetX+(240-fW)*CGEngine.m_fEngineScale,
 				fY,
 				0,0,
-				m_fScreenOffsetX+(240)*CGEngine.m_fEngineScale,
+				m_fScreenOffsetX+240*CGEngine.m_fEngineScale,
 				fY+fH*CGEngine.m_fEngineScale,1,1);			
 		
 		texture = m_TentaclesTexture[1][nF1];
 		Graphic2D.DrawRegion(
 				texture,
-				m_fScreenOffsetX+(240)*CGEngine.m_fEngineScale,
+				m_fScreenOffsetX+240*CGEngine.m_fEngineScale,
 				fY,
 				0,0,
 				m_fScreenOffsetX+(240+fW)*CGEngine.m_fEngineScale,

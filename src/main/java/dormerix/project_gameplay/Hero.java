@@ -45,12 +45,12 @@ public class Hero {
     /**
      * 27 entries with values 0..8, matching the 9 frames per texture row.
      */
-    public int[] m_nAnimFrames = {0, (1), (2), (3), (4), (5), (6), (7), (8), (8), (8), (8), (7), (7), (6), (6), (5), (5), (4), (4), (3), (3), (2), (2), (1), (1), 0,};
-    public int[] m_nAnimFramesReversed = {(8), (7), (6), (5), (4), (3), (2), (1), 0, 0, 0, 0, (1), (1), (2), (2), (3), (3), (4), (4), (5), (5), (6), (6), (7), (7), (8),};
+    public int[] m_nAnimFrames = {0, 1, 2, 3, 4, 5, 6, 7, 8, 8, 8, 8, 7, 7, 6, 6, 5, 5, 4, 4, 3, 3, 2, 2, 1, 1, 0,};
+    public int[] m_nAnimFramesReversed = {8, 7, 6, 5, 4, 3, 2, 1, 0, 0, 0, 0, 1, 1, 2, 2, 3, 3, 4, 4, 5, 5, 6, 6, 7, 7, 8,};
     /**
      * Values stay within 0..7, the eight frames loaded for the fly row.
      */
-    public int[] m_nAnimFramesSuperHero = {0, 0, (1), (1), (2), (2), (3), (3), (4), (4), (5), (5), (6), (6), (7), (7), (6), (6), (5), (5), (4), (4), (3), (3), (2), (2), (1), (1)};
+    public int[] m_nAnimFramesSuperHero = {0, 0, 1, 1, 2, 2, 3, 3, 4, 4, 5, 5, 6, 6, 7, 7, 6, 6, 5, 5, 4, 4, 3, 3, 2, 2, 1, 1};
     public int[] m_nAnimFramesTentaclesLeft = {0, 1, 2, 3, 4, 3, 2, 1, 1, 2, 2, 3, 3, 4, 4, 0, 1, 2, 3, 4,};
     public int[] m_nAnimFramesTentaclesRight = {4, 3, 2, 1, 0, 1, 2, 3, 3, 4, 4, 1, 1, 2, 2, 3,};
     public int m_nCurrentAnimFrame;

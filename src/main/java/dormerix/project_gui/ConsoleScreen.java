@@ -32,7 +32,7 @@ public class ConsoleScreen extends UIScreen
 	@Override
 	public void drawBackground()
 	{
-		Graphic2D.ClearScreen(0, 0, ApplicationData.screenWidth, ApplicationData.screenHeight, -2013265920L);
+		Graphic2D.ClearScreen(0, 0, ApplicationData.screenWidth, ApplicationData.screenHeight, 0x88000000);
 	}
 
 	@Override

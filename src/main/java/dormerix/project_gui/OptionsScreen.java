@@ -65,7 +65,7 @@ public class OptionsScreen
   public void drawBackground()
   {
     // Draws over the whole screen with a fixed colour in place of a layout background.
-    Graphic2D.ClearScreen(0, 0, ApplicationData.screenWidth, ApplicationData.screenHeight, -2013265920L);
+    Graphic2D.ClearScreen(0, 0, ApplicationData.screenWidth, ApplicationData.screenHeight, 0x88000000);
   }
   
   public void onUpdate(int deltaTimeInMs)

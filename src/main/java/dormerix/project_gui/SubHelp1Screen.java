@@ -44,7 +44,7 @@ public class SubHelp1Screen
   
   public void drawBackground()
   {
-    Graphic2D.ClearScreen(0, 0, ApplicationData.screenWidth, ApplicationData.screenHeight, -2013265920L);
+    Graphic2D.ClearScreen(0, 0, ApplicationData.screenWidth, ApplicationData.screenHeight, 0x88000000);
   }
   
   public void onBack()
