@@ -114,7 +114,7 @@ public class CGEngineRenderer
 		    // Shrinks the hero over the last 200 units of the kill timer. Example: 1000 gives 1.0,
 		    // 900 gives 0.5, and 800 or less is clamped to 0.0001 so the size stays positive.
 		    // Values above 1000 enlarge it.
-		    fScale = (float)(h.m_nKillTime-800)/(float)200;
+		    fScale = (float)(h.m_nKillTime-800)/200;
 		    if(fScale <=0) fScale = 0.0001f;
 		}
 		
@@ -573,8 +573,8 @@ public class CGEngineRenderer
 				0,
  				0,
 				0,0,
-				(float)ApplicationData.screenWidth,
-				(float)ApplicationData.screenHeight,1,1);
+				ApplicationData.screenWidth,
+				ApplicationData.screenHeight,1,1);
 	}
 	
 	public static void RenderWorldObject(WorldObject w)
