@@ -128,7 +128,7 @@ public class EngineRulesTest
 			}
 			CGUserCareer.Load();
 			assertEquals(0, CGUserCareer.m_arrLevelScore[0]);
-			assertEquals("---", CGUserCareer.m_arrLevelDate[0]);
+			assertEquals("---", CGUserCareer.m_arrLevelCoins[0]);
 			assertEquals(0, CGUserCareer.m_nMoney);
 		}
 	}

@@ -23,11 +23,11 @@ public class CGUserCareer {
 	protected static String m_szDevicePlatform;	
 	protected static int m_nAdventureLevel = 0;	
 	/**
-	 * High-score table, kept sorted from highest at index 0 to lowest at index 9; m_arrLevelDate
-	 * holds the matching date for each slot.
+	 * High-score table, kept sorted from highest at index 0 to lowest at index 9; m_arrLevelCoins
+	 * holds the coins of the run in each slot.
 	 */
 	public static int[] m_arrLevelScore = new int[10];	
-	public static String[] m_arrLevelDate = new String[10];
+	public static String[] m_arrLevelCoins = new String[10];
 	public static int m_nMoney = 0;
 	public static int m_nTutorialNeeded = 1;
 	public static int m_nTutorialTouchNeeded = 1;
@@ -53,10 +53,10 @@ public class CGUserCareer {
 		{
 			m_arrLevelScore[i] = 0;
 		}
-		m_arrLevelDate = new String[10];
+		m_arrLevelCoins = new String[10];
 		for (int i = 0; i < 10; i++)
 		{
-			m_arrLevelDate[i] = "---";
+			m_arrLevelCoins[i] = "---";
 		}
 		m_nMoney = 0;
 		m_nTutorialNeeded = 1;
@@ -78,7 +78,7 @@ public class CGUserCareer {
 		return (iScore > m_arrLevelScore[9]);
 	}
 	
-	public static void AddNewScore(int iScore, String szDate)
+	public static void AddNewScore(int iScore, String szCoins)
 	{
 		int i;
 		int nInsertIndex = -1;
@@ -102,11 +102,11 @@ public class CGUserCareer {
 		for (i = 8; i >= nInsertIndex; i--)
 		{
 			m_arrLevelScore[i + 1] = m_arrLevelScore[i];
-			m_arrLevelDate[i + 1] = m_arrLevelDate[i];
+			m_arrLevelCoins[i + 1] = m_arrLevelCoins[i];
 		}
 		
 		m_arrLevelScore[nInsertIndex] = iScore;
-		m_arrLevelDate[nInsertIndex] = szDate;
+		m_arrLevelCoins[nInsertIndex] = szCoins;
 	}
 	
 	public static void Load()
@@ -141,10 +141,10 @@ public class CGUserCareer {
 				m_arrLevelScore[i] = input.readInt();
 			}
 			
-			m_arrLevelDate = new String[10];
+			m_arrLevelCoins = new String[10];
 			for (i = 0; i < 10; i++)
 			{
-				m_arrLevelDate[i] = input.readUTF();
+				m_arrLevelCoins[i] = input.readUTF();
 			}
 			m_nMoney = input.readInt();
 			m_nTutorialNeeded = input.readInt();
@@ -176,8 +176,8 @@ public class CGUserCareer {
 	{
 		
 			
-		// Skips saving until Load has run, and while the score or date tables are missing.
-		if (!m_bReadyToSave || m_arrLevelScore == null || m_arrLevelDate == null || m_arrLevelDate[0] == null)
+		// Skips saving until Load has run, and while the score or coin tables are missing.
+		if (!m_bReadyToSave || m_arrLevelScore == null || m_arrLevelCoins == null || m_arrLevelCoins[0] == null)
 			return;
 		
 		BGStore Storage = BGStore.openStoreToWrite("UserCareer");
@@ -198,7 +198,7 @@ public class CGUserCareer {
 
 	    for (i = 0; i < 10; i++)
 	    {
-	    	Output.writeUTF(m_arrLevelDate[i]);
+	    	Output.writeUTF(m_arrLevelCoins[i]);
 	    }
 	    
 	    Output.writeInt(m_nMoney);

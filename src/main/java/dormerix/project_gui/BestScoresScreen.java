@@ -30,7 +30,7 @@ public class BestScoresScreen extends UIScreen
 		for (int i = 0; i < 10; i++)
 		{
 			setLabel(ID_STATIC_SCORE + i, 36.0F, 6, ApplicationData.defaultFont.encodeDynamicString((i + 1) + ".  " + CGUserCareer.m_arrLevelScore[i]));
-			setLabel(ID_STATIC_COINS + i, 36.0F, 3, ApplicationData.defaultFont.encodeDynamicString(CGUserCareer.m_arrLevelDate[i]));
+			setLabel(ID_STATIC_COINS + i, 36.0F, 3, ApplicationData.defaultFont.encodeDynamicString(CGUserCareer.m_arrLevelCoins[i]));
 		}
 	}
 

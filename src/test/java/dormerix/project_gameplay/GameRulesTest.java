@@ -148,9 +148,9 @@ public class GameRulesTest
 		CGUserCareer.AddNewScore(50, "tie");
 		CGUserCareer.AddNewScore(5, "low");
 		assertArrayEquals(new int[] { 100, 90, 80, 70, 60, 50, 50, 40, 30, 20 }, CGUserCareer.m_arrLevelScore);
-		assertEquals("d50", CGUserCareer.m_arrLevelDate[5]);
-		assertEquals("tie", CGUserCareer.m_arrLevelDate[6]);
-		assertEquals("d20", CGUserCareer.m_arrLevelDate[9]);
+		assertEquals("d50", CGUserCareer.m_arrLevelCoins[5]);
+		assertEquals("tie", CGUserCareer.m_arrLevelCoins[6]);
+		assertEquals("d20", CGUserCareer.m_arrLevelCoins[9]);
 	}
 
 	// the cannon bobs between 0.8 and 1.0, fires once when its spring reaches 0.5
