@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import dormerix.core.Log;
 import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
 import dormerix.project_gui.*;
 import dormerix.system.Options;
@@ -155,35 +156,35 @@ public class AppFlowTest
 		List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
 		ShadowMediaPlayer.setCreateListener((mp, shadow) -> players.add(shadow));
 		GameHost h = GameHost.start();
-		assertTrue(SoundEngine.IsPlaying(2));
+		assertTrue(SoundEngine.IsPlaying(CGSoundSystemEnums.eMenu2));
 		assertTrue(h.waitFor(LanguageScreen.class, 3000));
 		h.tapControl(101);
-		assertTrue(SoundEngine.IsPlaying(1));
+		assertTrue(SoundEngine.IsPlaying(CGSoundSystemEnums.eMenu1));
 		assertTrue(h.waitFor(MainMenuScreen.class, 6000));
 		h.tapControl(122);
 		h.tapControl(103);
 		h.frames(200);
 		h.tapControl(100);
-		assertFalse(SoundEngine.IsPlaying(1));
+		assertFalse(SoundEngine.IsPlaying(CGSoundSystemEnums.eMenu1));
 		h.tapControl(122);
 		h.tapControl(102);
 		h.tapControl(102);
-		assertTrue(SoundEngine.IsPlaying(2));
+		assertTrue(SoundEngine.IsPlaying(CGSoundSystemEnums.eMenu2));
 		h.tapControl(102);
-		assertFalse(SoundEngine.IsPlaying(2));
+		assertFalse(SoundEngine.IsPlaying(CGSoundSystemEnums.eMenu2));
 		// resuming all starts only the paused sounds, and a stopped sound plays again, where a
 		// player is in error when it is started in a state a device refuses
 		for (ShadowMediaPlayer p : players)
 		{
 			p.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
 		}
-		SoundEngine.playSound(3, 100, false);
-		SoundEngine.stopSound(1);
+		SoundEngine.playSound(CGSoundSystemEnums.eJump, 100, false);
+		SoundEngine.stopSound(CGSoundSystemEnums.eMenu1);
 		SoundEngine.pauseAllSounds();
 		SoundEngine.resumeAllSounds();
-		assertTrue(SoundEngine.IsPlaying(3));
-		assertFalse(SoundEngine.IsPlaying(1) || SoundEngine.IsPlaying(4));
-		SoundEngine.playSound(1, 100, false);
-		assertTrue(SoundEngine.IsPlaying(1));
+		assertTrue(SoundEngine.IsPlaying(CGSoundSystemEnums.eJump));
+		assertFalse(SoundEngine.IsPlaying(CGSoundSystemEnums.eMenu1) || SoundEngine.IsPlaying(CGSoundSystemEnums.eHighJump));
+		SoundEngine.playSound(CGSoundSystemEnums.eMenu1, 100, false);
+		assertTrue(SoundEngine.IsPlaying(CGSoundSystemEnums.eMenu1));
 	}
 }

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class EngineRulesTest
 {
-	// Rule: a screen closes back to its parent (which gets onFocusBack) or, with a next screen set, to that one
+	// A screen closes back to its parent (which gets onFocusBack) or, with a next screen set, to that one
 	@Test
 	public void closingGoesToNextElseParent()
 	{
@@ -51,7 +51,7 @@ public class EngineRulesTest
 		assertSame(child, h.current());
 	}
 
-	// Rule: a button acts on touch-up only over the same button; inactive or invisible ones take no touch; a check flips on touch-down
+	// A button acts on touch-up only over the same button; inactive or invisible ones take no touch; a check flips on touch-down
 	@Test
 	public void touchDispatch()
 	{
@@ -79,21 +79,21 @@ public class EngineRulesTest
 			all[i].m_fW = all[i].m_fH = 80;
 			s.m_Controls.add(all[i]);
 		}
-		touch(s, 40, 1);
-		touch(s, 140, 0);
-		touch(s, 40, 1);
-		touch(s, 40, 0);
+		touch(s, 40, TouchCommand.ePhase_Down);
+		touch(s, 140, TouchCommand.ePhase_Up);
+		touch(s, 40, TouchCommand.ePhase_Down);
+		touch(s, 40, TouchCommand.ePhase_Up);
 		b1.setActive(false);
 		b2.setVisible(false);
-		touch(s, 40, 1);
-		touch(s, 40, 0);
-		touch(s, 140, 1);
-		touch(s, 140, 0);
-		touch(s, 240, 1);
+		touch(s, 40, TouchCommand.ePhase_Down);
+		touch(s, 40, TouchCommand.ePhase_Up);
+		touch(s, 140, TouchCommand.ePhase_Down);
+		touch(s, 140, TouchCommand.ePhase_Up);
+		touch(s, 240, TouchCommand.ePhase_Down);
 		assertTrue(c.getCheck());
-		touch(s, 240, 0);
+		touch(s, 240, TouchCommand.ePhase_Up);
 		assertTrue(c.getCheck());
-		touch(s, 240, 1);
+		touch(s, 240, TouchCommand.ePhase_Down);
 		assertFalse(c.getCheck());
 		assertEquals("[d1, d1, u1, d3, u3, d3]", log.toString());
 	}
@@ -103,7 +103,7 @@ public class EngineRulesTest
 		s.keyTouchEvent(new TouchCommand(x, 40, nPhase));
 	}
 
-	// Rule: a truncated, empty or missing "UserCareer" store loads as the defaults
+	// A truncated, empty or missing "UserCareer" store loads as the defaults
 	@Test
 	public void brokenCareerStoreLoadsDefaults() throws Exception
 	{
@@ -133,7 +133,7 @@ public class EngineRulesTest
 		}
 	}
 
-	// Rule: a black out transition keeps the screen current until its time has run
+	// A black out transition keeps the screen current until its time has run
 	@Test
 	public void blackTransitionDelaysClose()
 	{

@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
+import dormerix.core.TouchCommand;
 import dormerix.core_gui.UIButton;
 import dormerix.core_gui.UIControl;
 import dormerix.core_gui.UIScreen;
@@ -33,7 +34,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 /**
  * Runs the program as a device would under Robolectric: builds MainActivity, does the GL surface's
  * part with the GL stand-in and draws a frame every 30 ms of Robolectric's clock. Use it from a
- * test run by RobolectricTestRunner. See HARNESS.md.
+ * test run by RobolectricTestRunner.
  */
 public class GameHost
 {
@@ -160,12 +161,12 @@ public class GameHost
 		return c.isInstance(current());
 	}
 
-	/** One touch event to the view: phase 1 down, 0 up, 2 move (screen pixels). No frame runs. */
+	/** One touch event to the view, phase a TouchCommand.ePhase_ value (screen pixels). No frame runs. */
 	public void touch(int x, int y, int phase)
 	{
 		long now = SystemClock.uptimeMillis();
-		int action = phase == 1 ? MotionEvent.ACTION_DOWN : phase == 0 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-		if (phase == 1)
+		int action = phase == TouchCommand.ePhase_Down ? MotionEvent.ACTION_DOWN : phase == TouchCommand.ePhase_Up ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+		if (phase == TouchCommand.ePhase_Down)
 		{
 			m_lDownTime = now;
 		}
@@ -177,18 +178,18 @@ public class GameHost
 	/** Down, a frame, up, a frame. */
 	public void tap(int x, int y)
 	{
-		touch(x, y, 1);
+		touch(x, y, TouchCommand.ePhase_Down);
 		frame();
-		touch(x, y, 0);
+		touch(x, y, TouchCommand.ePhase_Up);
 		frame();
 	}
 
 	/** Holds a touch down for ms, then lifts it. */
 	public void hold(int x, int y, int ms)
 	{
-		touch(x, y, 1);
+		touch(x, y, TouchCommand.ePhase_Down);
 		frames(ms);
-		touch(x, y, 0);
+		touch(x, y, TouchCommand.ePhase_Up);
 		frame();
 	}
 

@@ -2,6 +2,7 @@ package dormerix;
 
 import static org.junit.Assert.*;
 
+import dormerix.core.TouchCommand;
 import dormerix.core_gui.UICheckButton;
 import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
@@ -69,12 +70,12 @@ public class OptionsTest
 		assertTrue(h.current() instanceof SubHelp1Screen);
 		h.frame();
 		assertEquals("-+", arrows(h));
-		h.touch(240, 600, 1);
-		h.touch(240, 500, 2);
+		h.touch(240, 600, TouchCommand.ePhase_Down);
+		h.touch(240, 500, TouchCommand.ePhase_Move);
 		h.frame();
 		assertEquals("++", arrows(h));
-		h.touch(240, -3000, 2);
-		h.touch(240, -3000, 0);
+		h.touch(240, -3000, TouchCommand.ePhase_Move);
+		h.touch(240, -3000, TouchCommand.ePhase_Up);
 		h.frame();
 		assertEquals("+-", arrows(h));
 		h.tapControl(103);

@@ -11,6 +11,7 @@ import android.os.Looper;
 import dormerix.GameHost;
 import dormerix.core.ApplicationData;
 import dormerix.core.Log;
+import dormerix.core.TouchCommand;
 import dormerix.core_gui.UIStaticText;
 import dormerix.project_gui.*;
 import dormerix.system.Options;
@@ -100,7 +101,7 @@ public class PlayTest
 		float cam = CGEngine.m_fCameraPosY;
 		pickUp(hero, CoinObject.eType_SmallCoin);
 		assertEquals(1, CGUserCareer.m_nMoney);
-		assertEquals("1", ((UIStaticText) h.current().findByID(206)).getText());
+		assertEquals("1", ((UIStaticText) h.current().findByID(HudScreen.ID_STATIC_MONEY)).getText());
 		assertTrue(CGLevelStats.m_nScore > score && CGEngine.m_fCameraPosY < cam);
 		hero.m_fX = 240;
 		h.hold(60, 400, 150);
@@ -129,7 +130,7 @@ public class PlayTest
 		assertNotNull(hero.m_pWaitPlatform);
 		float y = hero.m_fY;
 		h.frames(1000);
-		assertTrue(hero.m_fY == y && h.current().findByID(665).isVisible());
+		assertTrue(hero.m_fY == y && h.current().findByID(HudScreen.ID_STATIC_TAPCONTINUE).isVisible());
 		h.tap(240, 400);
 		assertNull(hero.m_pWaitPlatform);
 		assertTrue(hero.m_bFlyUp);
@@ -149,10 +150,10 @@ public class PlayTest
 		CGEngine.m_nPowerupTime = 1;
 		CGUserCareer.m_nMoney = 40;
 		h.frame();
-		h.tapControl(104);
+		h.tapControl(HudScreen.ID_BUTTON_POWERUP2);
 		assertEquals(CGEngine.ePowerup_SureStep, CGEngine.m_nPowerupType);
 		assertEquals(25, CGUserCareer.m_nMoney);
-		h.tapControl(105);
+		h.tapControl(HudScreen.ID_BUTTON_POWERUP1);
 		assertEquals(CGEngine.ePowerup_CookingTime, CGEngine.m_nPowerupType);
 		assertEquals(0, CGUserCareer.m_nMoney);
 	}
@@ -169,7 +170,7 @@ public class PlayTest
 		assertTrue(h.current() instanceof HudScreen && !CGEngine.m_bPause);
 		h.tap(240, 400);
 		h.frames(300);
-		h.tapControl(101);
+		h.tapControl(HudScreen.ID_BUTTON_PAUSE);
 		assertTrue(h.current() instanceof LevelPauseScreen && CGEngine.m_bPause);
 		float y = hero.m_fY;
 		h.frames(500);
@@ -180,11 +181,11 @@ public class PlayTest
 		assertFalse(CGEngine.m_bPause);
 		h.frames(100);
 		assertNotEquals(y, hero.m_fY, 1);
-		h.touch(60, 400, 1);
+		h.touch(60, 400, TouchCommand.ePhase_Down);
 		h.frame();
 		h.back();
 		assertTrue(h.current() instanceof LevelPauseScreen && CGEngine.m_bPause);
-		h.touch(60, 400, 0);
+		h.touch(60, 400, TouchCommand.ePhase_Up);
 		h.frame();
 		assertEquals(0, CGEngine.m_nSterringValue);
 		h.tapControl(102);
@@ -273,8 +274,8 @@ public class PlayTest
 	public void unlockedCharacters()
 	{
 		menu();
-		CGUserCareer.m_scoreToUnlockSecondCharacter = 5000;
-		CGUserCareer.m_scoreToUnlockThirdCharacter = 10000;
+		CGUserCareer.m_scoreToUnlockSecondCharacter = CGUserCareer.SECOND_CHARACTER_UNLOCK_SCORE;
+		CGUserCareer.m_scoreToUnlockThirdCharacter = CGUserCareer.THIRD_CHARACTER_UNLOCK_SCORE;
 		assertTrue(play(125).m_Textures[0][0].m_szPath.startsWith("/gameplay/poodle/"));
 		h.back();
 		h.tapControl(103);
